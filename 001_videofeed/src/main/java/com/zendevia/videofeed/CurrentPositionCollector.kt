@@ -1,0 +1,16 @@
+package com.zendevia.videofeed
+
+import com.zendevia.videofeed.internal.FeedState
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Forwards only the current feed element position from each FeedState, so downstream sees every
+ * state's position, repeats included.
+ */
+internal class CurrentPositionCollector(
+    private val downstream: FlowCollector<Int>
+) : FlowCollector<FeedState> {
+    override suspend fun emit(value: FeedState) {
+        downstream.emit(value.currentFeedElementPosition)
+    }
+}

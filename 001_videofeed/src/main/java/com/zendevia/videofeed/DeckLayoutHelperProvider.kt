@@ -1,0 +1,25 @@
+package com.zendevia.videofeed
+
+import com.zendevia.di.common.ParametersHolder
+import com.zendevia.di.common.createKey
+import com.zendevia.di.scope.ScopeComponent
+import com.zendevia.videofeed.internal.util.DeckLayoutHelper
+
+/**
+ * Looks up DeckLayoutHelper in the component scope on every invoke, keyed by qualifier and type,
+ * with the given parameters.
+ */
+internal class DeckLayoutHelperProvider(
+    private val component: ScopeComponent,
+    private val qualifier: String?,
+    private val paramsHolder: ParametersHolder
+) : () -> DeckLayoutHelper {
+
+    public override fun invoke(): DeckLayoutHelper {
+        val key = createKey(qualifier, DeckLayoutHelper::class.java)
+        // Throws IllegalStateException when no binding matches the key, so the result is never
+        // null.
+        return component.scope.provideOrNull(key, paramsHolder)
+            ?: error("No value found for type ${DeckLayoutHelper::class.java}")
+    }
+}

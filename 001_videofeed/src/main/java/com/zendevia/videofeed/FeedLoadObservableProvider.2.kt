@@ -1,0 +1,25 @@
+package com.zendevia.videofeed
+
+import com.zendevia.di.common.ParametersHolder
+import com.zendevia.di.common.createKey
+import com.zendevia.di.scope.ScopeComponent
+import com.zendevia.player.common.videoload.FeedLoadObservable
+
+/**
+ * The key is built once from qualifier and type, and each call resolves the value again from the
+ * scope.
+ */
+internal class FeedLoadObservableProvider(
+    private val component: ScopeComponent,
+    private val qualifier: String,
+    private val holder: ParametersHolder
+) : (() -> FeedLoadObservable) {
+    private val type = FeedLoadObservable::class.java
+    private val key = createKey(qualifier, type)
+
+    override fun invoke(): FeedLoadObservable {
+        // A missing binding throws IllegalStateException instead of returning null.
+        return component.scope.provideOrNull(key, holder)
+            ?: error("No value found for type $type")
+    }
+}

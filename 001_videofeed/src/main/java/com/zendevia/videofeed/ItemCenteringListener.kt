@@ -1,0 +1,25 @@
+package com.zendevia.videofeed
+
+import android.view.View
+import kotlinx.coroutines.launch
+
+/**
+ * A listener that performs a smooth scroll to center an item in the feed to the middle of the screen.
+ */
+internal class ItemCenteringListener(private val feedView: FwVideoFeedView) : ((View, Int) -> Unit) {
+    override fun invoke(view: View, index: Int) {
+        val viewModel = feedView.viewModel
+        // Keep the ViewModel's feed position in sync with the centered item.
+        if (viewModel.prefetchEnabled) {
+            viewModel.pendingFlow.value = index
+        } else if (index != viewModel.currentIndex.value) {
+            viewModel.refreshJob?.cancel()
+            viewModel.refreshJob = viewModel.mainScope.value.launch {
+                viewModel.setPositionLambda(index)
+            }
+        }
+
+        // Smoothly center the captured view in the viewport.
+        feedView.binding.recyclerView.smoothScrollToViewToCenter(view)
+    }
+}

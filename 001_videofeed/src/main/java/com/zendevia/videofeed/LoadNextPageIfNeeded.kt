@@ -1,0 +1,26 @@
+package com.zendevia.videofeed
+
+import com.zendevia.videofeed.internal.NoOpSuspendLambda
+import com.zendevia.videofeed.internal.PageLoadType
+
+/**
+ * Requests the next page from the ViewModel.
+ */
+internal class LoadNextPageIfNeeded(private val feedView: FwVideoFeedView) : (() -> Unit) {
+    override fun invoke() {
+        // Only paginate when the feed has items, no start index is pending, and the feed is
+        // either not fullscreen or in PiP.
+        val adapter = feedView.binding.recyclerView.adapter!!
+
+        if (feedView.isNotEmpty(adapter)) {
+            // Pagination is held back while a start index is pending, or in fullscreen unless PiP
+            // is active.
+            if (feedView.viewModel.startIndex == null &&
+                (!feedView.viewModel.fullscreenStateHolder.isFullscreen(feedView.viewModel.embedInstanceId) ||
+                        feedView.viewModel.pipObservable.isInPipMode(feedView.viewModel.embedInstanceId))
+            ) {
+                feedView.viewModel.requestPage(PageLoadType.NextPage, NoOpSuspendLambda(null))
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.zendevia.videofeed.internal
+
+import java.util.concurrent.CancellationException
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
+internal class LoadFeedCoroutine(
+    val block: suspend () -> Unit,
+    val feed: VideoFeedStateHolder,
+    val request: PageLoadType
+) {
+    /**
+     * Runs the block, then loads the page; both are skipped on cancellation.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+        try {
+            block()
+            feed.loadPage(request)
+        } catch (e: CancellationException) {
+            // Only the current page job resets the state to PageScrolledEvent, so a stale
+            // cancelled job cannot overwrite a newer load; cancellation is rethrown.
+            if (feed.pageJob == scope.coroutineContext[Job]) {
+                feed.uiState.value = PageScrolledEvent
+            }
+            throw e
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.zendevia.videofeed.internal;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
+
+/**
+ * A Flow that collects the source state flow through a FeedIdMapper using the given transform.
+ */
+public final class MappedFlow implements Flow {
+
+    public final Flow source;
+
+    public final FeedItemTransform transform;
+
+    /**
+     * The StateFlow is kept only as a plain Flow; nothing here relies on its current value.
+     */
+    public MappedFlow(StateFlow source, FeedItemTransform transform) {
+        this.source = (Flow) source;
+        this.transform = transform;
+    }
+
+    @Override
+    public Object collect(FlowCollector collector, Continuation continuation) {
+        Flow flow = this.source;
+        
+        FeedItemTransform function1 = this.transform;
+        
+        // A new FeedIdMapper wraps each collector, so concurrent collections do not share mapper
+        // state.
+        FeedIdMapper feedIdMapper = new FeedIdMapper(collector, function1);
+
+        Object result = flow.collect(feedIdMapper, continuation);
+        // A suspended upstream collect must pass COROUTINE_SUSPENDED back unchanged; any finished
+        // result is replaced with Unit, as a Flow collect returns.
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
+    }
+}

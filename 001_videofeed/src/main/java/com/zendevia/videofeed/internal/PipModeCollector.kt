@@ -1,0 +1,18 @@
+package com.zendevia.videofeed.internal
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class PipModeCollector(
+    private val viewModel: VideoFeedStateHolder
+) : FlowCollector<Boolean> {
+
+    override suspend fun emit(value: Boolean) {
+        // Only reacts when PiP is entered for this same embed instance; other instances' PiP
+        // leaves this player untouched.
+        if (value && viewModel.pipObservable.embedInstanceId == viewModel.embedInstanceId) {
+            // Refresh is stopped before the player is released.
+            viewModel.refreshJob?.cancel()
+            viewModel.playerManager.release()
+        }
+    }
+}

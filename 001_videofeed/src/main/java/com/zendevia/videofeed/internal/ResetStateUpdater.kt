@@ -1,0 +1,11 @@
+package com.zendevia.videofeed.internal
+
+internal object ResetStateUpdater : ((State) -> State) {
+    /**
+     * Keeps every field except the view state, which becomes PageScrolledEvent.
+     */
+    override fun invoke(feedState: State): State =
+        feedState.copy(
+            feedViewState = PageScrolledEvent
+        )
+}

@@ -1,0 +1,20 @@
+package com.zendevia.videofeed.internal
+
+import com.zendevia.common.feed.FeedElement
+
+/**
+ * Immutable snapshot of feed UI state; changes go through copy, as in ResetStateUpdater.
+ */
+internal data class State(
+    val aspectRatio: Double,
+    val embedInstanceId: String?,
+    val feeds: List<FeedElement>,
+    val isAutoPlayEnabled: Boolean,
+    val isAutoplayTemporarilyDisabled: Boolean,
+    val autoPlayPosition: Int,
+    val currentFeedElementPosition: Int,
+    val currentFeedElementId: String?,
+    val isInPip: Boolean,
+    val feedViewState: FeedEvent,
+    val muteAudio: Boolean
+)

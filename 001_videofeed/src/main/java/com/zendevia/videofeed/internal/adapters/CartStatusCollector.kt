@@ -1,0 +1,24 @@
+package com.zendevia.videofeed.internal.adapters
+
+import android.widget.ImageButton
+import com.zendevia.common.product.Product
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Collects the add-to-cart status flow of [product] into a collector bound to [button].
+ */
+internal class CartStatusCollector(
+    private val owner: StatusCollectionScope,
+    private val product: Product,
+    private val button: ImageButton,
+) {
+    /**
+     * Suspends for as long as the status flow keeps emitting; cancel the calling coroutine to stop
+     * updating the button.
+     */
+    suspend fun run() {
+        // The cast is unchecked; a flow emitting non-Boolean values fails only when collected.
+        @Suppress("UNCHECKED_CAST")
+        (owner.statusOf(product) as Flow<Boolean>).collect(AddToCartButtonCollector(button))
+    }
+}

@@ -1,0 +1,13 @@
+package com.zendevia.videofeed.internal.adapters
+
+import android.view.View
+
+/**
+ * No-op view click action, used as the default view click action of [BaseVideoFeedAdapter].
+ */
+internal object NoOpItemViewAction : (View, Int) -> Unit {
+    /**
+     * Shared singleton, so a default action allocates nothing per adapter.
+     */
+    override fun invoke(view: View, position: Int) { /* no-op */ }
+}

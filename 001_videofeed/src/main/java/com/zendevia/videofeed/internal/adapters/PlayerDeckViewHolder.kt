@@ -1,0 +1,989 @@
+package com.zendevia.videofeed.internal.adapters
+
+import android.graphics.Color
+import android.graphics.Outline
+import android.graphics.drawable.GradientDrawable
+import android.os.Build
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewOutlineProvider
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
+import com.zendevia.common.ad.AdBadgeOption
+import com.zendevia.common.ad.AdBadgeTextType
+import com.zendevia.common.dpToPx
+import com.zendevia.common.feed.FeedLayout
+import com.zendevia.common.feed.Livestream
+import com.zendevia.common.feed.Video
+import com.zendevia.common.feed.videoId
+import com.zendevia.common.getActivity
+import com.zendevia.common.hydration.VideoHydration
+import com.zendevia.common.livestream.LivestreamStatus
+import com.zendevia.common.product.Product
+import com.zendevia.common.util.TimeHelper
+import com.zendevia.common.video.Badge
+import com.zendevia.datatracking.EventTrackingRepository
+import com.zendevia.datatracking.TriggerSource
+import com.zendevia.datatracking.analytics.GeneralTrackingEvent
+import com.zendevia.datatracking.internal.filters.EventFilterDataStore
+import com.zendevia.di.common.ParametersHolder
+import com.zendevia.di.common.createKey
+import com.zendevia.di.scope.DiScope
+import com.zendevia.di.scope.ScopeComponent
+import com.zendevia.feed.FeedRepository
+import com.zendevia.player.common.analytics.VideoAnalystsReporter
+import com.zendevia.player.common.social.toSocialIconRes
+import com.zendevia.player.common.tracking.AutoPlayTrackingCommander
+import com.zendevia.player.common.tracking.AutoPlayVastCommanderFactory
+import com.zendevia.player.common.widget.subtitle.SubtitleHelper
+import com.zendevia.player.pager.optionmenu.OptionMenuView
+import com.zendevia.player.player.observable.PlayerSubtitleObservable
+import com.zendevia.player.player.state.StartEventStateContainer
+import com.zendevia.shopping.ShoppingTrackingEvent
+import com.zendevia.uikit.social.applySocialLinkStyle
+import com.zendevia.uikit.social.setSocialLinkStartIcon
+import com.zendevia.utility.setOnSingleClick
+import com.zendevia.videofeed.R
+import com.zendevia.videofeed.databinding.FwVideoFeedPlayerDeckItemBinding
+import com.zendevia.videofeed.getBadgeType
+import com.zendevia.videofeed.getPreferredPosterUrl
+import com.zendevia.videofeed.internal.di.embedInstanceScope
+import com.zendevia.videofeed.internal.util.aspectRatio
+import com.zendevia.videofeed.internal.util.getSplitDateTimeString
+import com.zendevia.videofeed.internal.util.launchCollect
+import com.zendevia.viewoptions.ItemShape
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import java.util.UUID
+import com.zendevia.player.common.R as PlayerCommonR
+import com.zendevia.uikit.R as UikitR
+
+internal abstract class PlayerDeckViewHolder(
+    parent: ViewGroup,
+    private val mainScope: CoroutineScope,
+    diScopeProvider: DiScopeProvider,
+) : DeckItemViewHolder<FwVideoFeedPlayerDeckItemBinding>(
+    binding = FwVideoFeedPlayerDeckItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+    scopeProvider = diScopeProvider
+), ScopeComponent {
+
+    private val playIconHelper = PlayIconBinder(binding.playIcon)
+
+    private val autoPlayVastCommanderFactory: AutoPlayVastCommanderFactory by instance()
+
+    private val shareUseCase: ShareUseCase by instance()
+
+    private val eventFilterDataStore: EventFilterDataStore by instance()
+
+    private val videoAnalystsReporter: VideoAnalystsReporter by instance()
+
+    private val eventTrackingRepository: EventTrackingRepository by instance()
+
+    private val startEventStateContainer: StartEventStateContainer by instance()
+
+    private val subtitleHelper: SubtitleHelper by instance()
+
+    private val subtitleTextColor: Int by instance()
+
+    private val subtitleBackColor: Int by instance()
+
+    private val pipCover: View by lazy {
+        itemView.findViewById<View>(R.id.pipCover)
+    }
+
+    override val scope: DiScope =
+        com.zendevia.di.functions.scope(embedInstanceScope(UUID.randomUUID().toString()))
+
+    val videoHydration: VideoHydration by instance()
+
+    val feedRepository: FeedRepository by instance()
+
+    private val addToCartStatusBinder: DeckAddToCartStatusBinder by lazy {
+        DeckAddToCartStatusBinder(scopeProvider(), binding)
+    }
+
+    private var autoPlayTrackingCommander: AutoPlayTrackingCommander? = null
+
+    private var currentVideoId: String? = null
+
+    private var optionMenuView: OptionMenuView? = null
+
+    private var subtitleEnabled = false
+
+    private var isShoppingOverlayShown = false
+
+    private var isProductListExpanded = false
+
+    private var lastActiveState: Boolean? = null
+
+    private var currentItemId: String? = null
+
+    private var hydrationJob: Job? = null
+
+    private var feedHydrationJob: Job? = null
+
+    private var videoHydrationJob: Job? = null
+
+    private var addToCartJob: Job? = null
+
+    init {
+        bindDi(scopeProvider().scopeId)
+        launchCollect(deckHelper.playbackUiState, mainScope) { updateSubtitleVisibility() }
+        launchCollect(deckHelper.muteState.isMutedFlow, mainScope) { isMuted ->
+            binding.titleBar.muteToggle.setImageResource(
+                if (isMuted) R.drawable.fw_video_feed__ic_deck_mute else R.drawable.fw_video_feed__ic_deck_unmute
+            )
+            updateMuteDescription(isMute = isMuted)
+        }
+        launchCollect(subtitleHelper.subtitleStateFlow, mainScope) { updateSubtitleVisibility() }
+    }
+
+    override fun bind(holderItem: PlayerDeckItem, playerDeckItemPosition: Int, payloads: List<Any>) {
+        // Only Int payloads count as partial-update flags. With no Int payloads the whole item is
+        // rebound from scratch.
+        val partialUpdates = payloads.filterIsInstance<Int>()
+        if (partialUpdates.isEmpty()) {
+            // The page-hydration collector from the previous item is cancelled before the holder
+            // is reused. Otherwise its product updates would land on the new item.
+            feedHydrationJob?.cancel()
+            // The item id is recorded before any hydration job starts. Jobs compare against it, so
+            // results for an item that has since been replaced are dropped.
+            currentItemId = holderItem.feedElement.id
+            eventTrackingRepository.apply {
+                // Tracking config for the video this holder showed before is removed before the
+                // new video id replaces it.
+                currentVideoId?.let { removeConfigModels(it) }
+            }
+
+            val feedElement = holderItem.feedElement
+            autoPlayTrackingCommander = autoPlayVastCommanderFactory.createAutoPlayCommander(feedElement)
+            autoPlayTrackingCommander?.enablePixelEngaged()
+            currentVideoId = feedElement.videoId
+
+            // Initialize shopping overlay
+            (binding.root.getActivity() as? FragmentActivity)?.let { activity ->
+                binding.shoppingOverlay.apply {
+                    // The overlay is torn down before it is prepared again, so state and listeners
+                    // from the previously bound item are not carried over.
+                    destroy()
+                    // The overlay is tied to this holder's own DI scope, which is created once per
+                    // holder with a random id.
+                    setParentScopeId(scope.scopeId)
+                    prepare(
+                        feedElement = feedElement,
+                        products = feedElement.products,
+                        lifecycle = activity.lifecycle,
+                        fragmentManager = activity.supportFragmentManager
+                    )
+
+                    setOnShoppingEventListener { event -> autoPlayTrackingCommander?.handleShoppingEvent(event) }
+                    setOnShownListener {
+                        isShoppingOverlayShown = true
+                        updateActiveState()
+                    }
+                    setOnDismissListener {
+                        isShoppingOverlayShown = false
+                        updateActiveState()
+                    }
+                }
+            }
+
+            // Ensure the bottom sheet is collapsed
+            binding.productsView.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+            // The sheet is collapsed and the overlay hidden on every full bind, so a recycled
+            // holder never opens already expanded.
+            binding.shoppingOverlay.hide()
+
+            bindRoundedCorner()
+
+            updateDimensionRatio(holderItem)
+            bindDateTime(holderItem)
+
+            val sponsoredElement = holderItem.feedElement as? Video
+            if (sponsoredElement == null) {
+                binding.titleBar.sponsorInfoContainer.visibility = View.GONE
+            } else {
+                val externalMedia = sponsoredElement.externalMedia
+                val externalMediaSource = externalMedia?.source
+                val externalMediaUsername = externalMedia?.username
+                val externalMediaUrl = externalMedia?.url
+                // An ad counts as sponsored only when the badge is AD. Showing the label on
+                // thumbnails defaults to on when the option is unset.
+                val isSponsored = sponsoredElement.badge == Badge.AD &&
+                        (viewOptions.adBadgeOption.adBadgeShowOnThumbnails ?: true)
+                val socialIconRes = externalMediaSource.toSocialIconRes()
+                val hasUsername = !externalMediaUsername.isNullOrEmpty()
+
+                binding.titleBar.sponsorLink.text = if (hasUsername) externalMediaUsername else null
+                binding.titleBar.sponsorLink.applySocialLinkStyle(viewOptions.playerDeckOption.socialLinkStyle)
+                binding.titleBar.sponsorLink.setSocialLinkStartIcon(socialIconRes, UikitR.dimen.fw__space_xxsmall)
+
+                if (!externalMediaUrl.isNullOrEmpty()) {
+                    binding.titleBar.sponsorLinkContainer.setOnSingleClick {
+                        DeeplinkConfirmationDialog.show(
+                            sponsoredElement.id,
+                            itemView,
+                            externalMediaUrl,
+                            externalMediaUsername,
+                            externalMediaSource?.name
+                        )
+                    }
+                } else {
+                    // Both the listener and clickability are cleared, so a link left over from a
+                    // previous item cannot be tapped on an item without a URL.
+                    binding.titleBar.sponsorLinkContainer.setOnClickListener(null)
+                    binding.titleBar.sponsorLinkContainer.isClickable = false
+                }
+
+                // The link row is shown when there is either an icon for the source or a username.
+                // Either one alone is enough.
+                val isSponsorLinkVisible = socialIconRes != null || hasUsername
+                binding.titleBar.sponsorLinkContainer.visibility = if (isSponsorLinkVisible) View.VISIBLE else View.GONE
+
+                val sponsorBadgeOption = viewOptions.adBadgeOption
+                binding.titleBar.sponsorAdLabel.visibility = if (isSponsored) View.VISIBLE else View.GONE
+
+                if (isSponsored) {
+                    val adLabel = sponsorBadgeOption.adBadgeLabel ?: AdBadgeOption.DEFAULT_AD_BADGE_LABEL
+                    binding.titleBar.sponsorAdLabel.text = when (adLabel) {
+                        AdBadgeTextType.AD -> itemView.context.getString(PlayerCommonR.string.fw_player_common__ad)
+                        else -> itemView.context.getString(PlayerCommonR.string.fw_player_common__sponsored)
+                    }
+
+                    binding.titleBar.sponsorAdLabel.setTextColor(sponsorBadgeOption.adBadgeTextColor ?: Color.WHITE)
+                    binding.titleBar.sponsorAdLabel.setBackgroundColor(sponsorBadgeOption.adBadgeBackColor ?: Color.TRANSPARENT)
+                    binding.titleBar.sponsorAdLabel.typeface = sponsorBadgeOption.adBadgeTypeface ?: AdBadgeOption.DEFAULT_AD_BADGE_FONT
+                }
+
+                // The container stays visible if either child is visible, and it collapses only
+                // when both the link and the ad label are gone.
+                binding.titleBar.sponsorInfoContainer.visibility = if (
+                        binding.titleBar.sponsorLinkContainer.isVisible || binding.titleBar.sponsorAdLabel.isVisible)
+                    View.VISIBLE else View.GONE
+            }
+
+            bindPipCover(holderItem)
+            binding.thumbnail.apply {
+                setImageLoader(imageLoader)
+                load(holderItem.getPreferredPosterUrl(), null, 0)
+            }
+            bindPlayIcon(holderItem)
+
+            // The CTA and product decisions below use the resolved item. The hydration and overlay
+            // code further down still reads holderItem directly.
+            val displayItem = holderItem.resolvedItem()
+            val video = displayItem.feedElement as? Video
+            val callToAction = video?.callToAction
+            val hasProducts = displayItem.feedElement.products.isNotEmpty()
+            // Products take priority over a CTA. With products, the CTA moves to the secondary
+            // slot. Tap-to-watch is the fallback only when there are neither products nor a CTA.
+            val shouldBindCallToAction = !hasProducts && callToAction != null
+            val shouldBindSecondaryCta = hasProducts && callToAction != null
+            val shouldBindTapToWatch = !hasProducts && !shouldBindCallToAction
+            // The product list button appears only for two or more products. A single product is
+            // shown in the panel alone.
+            val shouldShowProductList = hasProducts && displayItem.feedElement.products.size > 1
+
+            // The bottom panel alpha is reset, because the sheet slide callback can leave it faded
+            // from a previous item.
+            binding.bottomPanelContainer.alpha = 1.0f
+            binding.productContainer.isVisible = hasProducts
+            binding.ctaButton.isVisible = shouldBindCallToAction
+            binding.secondaryCta.isVisible = shouldBindSecondaryCta
+            binding.tapToWatch.isVisible = shouldBindTapToWatch
+            binding.showProductList.isVisible = hasProducts && displayItem.feedElement.products.size > 1
+
+            if (hasProducts) {
+                bindProductPanelItem(displayItem)
+                if (shouldBindSecondaryCta) {
+                    bindSecondaryCta(displayItem)
+                }
+            } else if (shouldBindCallToAction) {
+                bindCta(displayItem)
+            } else {
+                bindTapToWatch(displayItem)
+            }
+
+            if (shouldShowProductList) {
+                bindProductPanel(holderItem = displayItem, hasProducts = hasProducts)
+
+                binding.showProductList.setOnSingleClick {
+                    binding.productsView.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                }
+            }
+            // Per-item product hydration runs only when page-level hydration is off, so the two
+            // sources never both bind products.
+            if (!feedRepository.isPageHydrationEnabled &&
+                binding.shoppingOverlay.isProductHydrationEnabled &&
+                holderItem.feedElement.products.isNotEmpty()) {
+                val products = holderItem.feedElement.products
+                // Any earlier hydration for this holder is cancelled, so a slow result cannot
+                // overwrite newer products.
+                hydrationJob?.cancel()
+                hydrationJob = mainScope.launch {
+                    // If the holder has been rebound to another item before this job runs, it
+                    // exits without binding.
+                    if (currentItemId != holderItem.feedElement.id) return@launch
+                    val productsHydrated = binding.shoppingOverlay.hydrateProducts(products)
+                    bindProducts(
+                        products = productsHydrated,
+                    )
+                }
+            }
+            if (feedRepository.isPageHydrationEnabled) {
+                val feedId = holderItem.feedElement.id
+                // Products already cached for the feed element are bound right away. The collector
+                // below then applies later updates.
+                feedRepository.getHydratedProducts(feedId)?.let { hydratedProducts ->
+                    bindProducts(hydratedProducts)
+                }
+
+                feedHydrationJob = mainScope.launch {
+                    feedRepository.onProductsHydrationUpdated(feedId).collect { products ->
+                        bindProducts(products.hydratedProducts)
+                    }
+                }
+            }
+            val hydratableVideo = holderItem.feedElement as? Video
+            // Video hydration can change the CTA and products after the first bind. A null result
+            // leaves the initial binding in place.
+            if (hydratableVideo != null && videoHydration.isEnabled) {
+                videoHydrationJob?.cancel()
+                videoHydrationJob = mainScope.launch {
+                    val hydratedVideo = videoHydration.hydrate(hydratableVideo) ?: return@launch
+                    bindCallToAction(holderItem, hydratedVideo)
+                }
+            }
+            // Bind fullScreen button
+            val showFullScreenIcon = viewOptions.playerDeckOption.showFullScreenIcon ?: true
+            binding.titleBar.fullScreen.isVisible = showFullScreenIcon
+            if (showFullScreenIcon) {
+                binding.titleBar.fullScreen.setOnSingleClick { fullScreenClicked(holderItem) }
+            }
+
+            // Bind shareButton
+            val showShareButton = viewOptions.playerDeckOption.showShareButton ?: true
+            binding.titleBar.share.isVisible = showShareButton
+            if (showShareButton) {
+                binding.titleBar.share.setOnSingleClick { shareClicked(holderItem) }
+            }
+
+            // Bind muteToggle and subtitleButton.
+            bindMuteAndSubtitleToggles(holderItem)
+            val isMuted = deckHelper.muteState.isMuted
+            binding.titleBar.muteToggle.setImageResource(
+                if (isMuted) R.drawable.fw_video_feed__ic_deck_mute else R.drawable.fw_video_feed__ic_deck_unmute
+            )
+            updateMuteDescription(isMute = isMuted)
+            binding.titleBar.muteToggle.setOnSingleClick { muteClicked() }
+
+            // Check if the player deck option has an explicit setting for enabling subtitles.
+            // If not, subtitles are shown by default.
+            val subtitleElement = holderItem.feedElement
+            // In PiP, or for anything other than a Video, subtitles are fully disabled. The
+            // subtitleEnabled flag also blocks updateSubtitleVisibility from showing them later.
+            if (holderItem.isInPip || subtitleElement !is Video) {
+                binding.titleBar.subtitleToggle.visibility = View.GONE
+                subtitleEnabled = false
+                binding.subtitleView.visibility = View.INVISIBLE
+            } else {
+                val videoSubtitles = subtitleElement.videoSubtitles
+                val showSubtitleToggle = (viewOptions.playerDeckOption.showSubtitle ?: true) &&
+                        videoSubtitles.isNotEmpty()
+
+                binding.titleBar.subtitleToggle.isVisible = showSubtitleToggle
+                subtitleEnabled = showSubtitleToggle
+
+                // Always hide subtitle view at first.
+                binding.subtitleView.visibility = View.INVISIBLE
+
+                if (showSubtitleToggle) {
+                    val isSubtitleOn = subtitleHelper.isSubtitleOn
+                    binding.titleBar.subtitleToggle.setImageResource(
+                        if (isSubtitleOn) R.drawable.fw_video_feed__ic_deck_cc_on else R.drawable.fw_video_feed__ic_deck_cc_off
+                    )
+                    updateSubtitleDescription(isSubtitle = isSubtitleOn)
+                    binding.titleBar.subtitleToggle.setOnSingleClick { videoSubtitles.showMenu() }
+                }
+            }
+
+            // Update accessibility descriptions
+            bindAccessibility(holderItem)
+
+        } else {
+            // Several partial updates may be queued for one bind, so their flags are OR-ed into
+            // one mask and each area is rebound once. For example, PLAY_ICON (1) with THUMBNAIL
+            // (8) gives 9, which rebinds the play icon and the thumbnail only.
+            val partialUpdateType = partialUpdates.reduce { acc, flags -> acc or flags }
+            if (partialUpdateType and PLAY_ICON != 0) {
+                bindPlayIcon(holderItem = holderItem)
+            }
+            if (partialUpdateType and PIP_STATUS != 0) {
+                bindPipCover(holderItem = holderItem)
+                bindMuteAndSubtitleToggles(holderItem = holderItem)
+                bindAccessibility(holderItem = holderItem)
+            }
+            if (partialUpdateType and THUMBNAIL != 0) {
+                binding.thumbnail.apply {
+                    setImageLoader(imageLoader)
+                    load(holderItem.getPreferredPosterUrl(), null, 0)
+                }
+            }
+            // The date, time and live badge depend on both the PiP state and the livestream
+            // status, so either flag rebinds them.
+            if (partialUpdateType and (PIP_STATUS or LIVE_BADGE) != 0) {
+                bindDateTime(holderItem = holderItem)
+            }
+            if (partialUpdateType and PRODUCTS != 0) {
+                bindProducts(holderItem.feedElement.products)
+            }
+        }
+    }
+
+    fun bindRoundedCorner() {
+        val root = binding.root
+        val layoutOption = viewOptions.layoutOption
+        val roundedCorner = (layoutOption.itemShape as? ItemShape.Custom)?.roundedCorner ?: false
+        // A radius is used only for a Custom shape with rounded corners. A Custom shape without an
+        // explicit radius falls back to DEFAULT_RADIUS, which is 5.
+        val radius = if (roundedCorner) {
+            (layoutOption.itemShape as? ItemShape.Custom)?.roundedCornerRadius?.toFloat() ?: DEFAULT_RADIUS
+        } else 0f
+
+        // Outline clipping rounds the content itself. The foreground drawable below draws the 1px
+        // border with the same radius.
+        if (radius > 0f) {
+            root.outlineProvider = object : ViewOutlineProvider() {
+                override fun getOutline(view: View, outline: Outline) {
+                    outline.setRoundRect(
+                        0,
+                        0,
+                        view.width,
+                        view.height,
+                        radius
+                    )
+                }
+            }
+            root.clipToOutline = true
+        } else {
+            root.clipToOutline = false
+        }
+        // Setting the foreground is wrapped so that a failure to apply the border does not abort
+        // binding.
+        runCatching {
+            root.foreground = GradientDrawable().apply {
+                shape = GradientDrawable.RECTANGLE
+                cornerRadius = radius
+                setStroke(1, strokeColor)
+            }
+        }
+    }
+
+    private fun bindDateTime(holderItem: PlayerDeckItem) {
+        binding.run {
+            // In PiP the date, time and live badge are all hidden and nothing else here runs.
+            if (holderItem.isInPip) {
+                date.visibility = View.GONE
+                time.visibility = View.GONE
+                titleBar.liveBadge.visibility = View.GONE
+                return
+            }
+            (holderItem.feedElement as? Livestream)?.let { livestream ->
+                if (livestream.status == LivestreamStatus.IDLE) {
+                    time.visibility = View.VISIBLE
+                    date.visibility = View.VISIBLE
+                    titleBar.liveBadge.visibility = View.GONE
+                    // An IDLE livestream shows its scheduled date and time. If the string cannot
+                    // be parsed, the previous text is left unchanged.
+                    val scheduledAt = livestream.scheduledAtStr
+                    val timeHelper: TimeHelper =
+                        scopeProvider().provide(createKey("", TimeHelper::class.java), ParametersHolder())
+                    timeHelper.parseUTCDate(scheduledAt)?.let {
+                        val (dateString, timeString) = it.getSplitDateTimeString(itemView.context)
+                        date.text = dateString
+                        time.text = timeString
+                    }
+                } else {
+                    time.visibility = View.GONE
+                    date.visibility = View.GONE
+                    titleBar.liveBadge.visibility = View.VISIBLE
+                    titleBar.liveBadge.setBadgeType(livestream.status.getBadgeType())
+                }
+            }
+        }
+    }
+
+    /**
+     * The cover sits over the item while it is in PiP. Its empty click listener consumes taps, so
+     * they do not reach the views beneath.
+     */
+    private fun bindPipCover(holderItem: PlayerDeckItem) {
+        pipCover.isVisible = holderItem.isInPip
+        pipCover.contentDescription =
+            if (holderItem.isInPip) pipCover.context.getString(R.string.fw_video_feed__talkback_pip) else null
+        // No-op listener so the cover consumes clicks
+        pipCover.setOnClickListener { }
+    }
+
+    private fun bindProductPanelItem(holderItem: PlayerDeckItem) {
+        binding.apply {
+            val addToCartEnabled = isAddToCartEnabled()
+            productPanel.applyOption(viewOptions.playerDeckProductOption)
+            holderItem.feedElement.products.firstOrNull()?.let { product ->
+                productPanel.bindProduct(product, imageLoader, addToCartEnabled)
+            }
+            // An impression is reported for the first product only, since only that product is
+            // shown in the panel.
+            holderItem.feedElement.products.firstOrNull()?.let { product ->
+                autoPlayTrackingCommander?.handleShoppingEvent(ShoppingTrackingEvent.ProductCardImpression(product))
+            }
+
+            productPanel.root.setOnSingleClick { startPlayback(holderItem) }
+
+            // The add-to-cart status collector of the previous item is cancelled before a new one
+            // is attached.
+            addToCartJob?.cancel()
+            holderItem.feedElement.products.firstOrNull()?.let { bindProduct ->
+                productPanel.addToCartButton.setOnClickListener {
+                    shoppingOverlay.addToCart(bindProduct)
+                }
+
+                addToCartJob = addToCartStatusBinder.collect(productPanel.addToCartButton, bindProduct)
+            }
+        }
+    }
+
+    private fun bindSecondaryCta(holderItem: PlayerDeckItem) {
+        binding.run {
+            val video = holderItem.feedElement as? Video
+            if (video != null) {
+                autoPlayTrackingCommander?.onGeneralEvent(GeneralTrackingEvent.CtaVisited)
+                secondaryCta.init(scope.scopeId, video, autoPlayTrackingCommander)
+            }
+        }
+    }
+
+    private fun bindCta(holderItem: PlayerDeckItem) {
+        binding.run {
+            val video = holderItem.feedElement as? Video ?: return
+            autoPlayTrackingCommander?.onGeneralEvent(GeneralTrackingEvent.CtaVisited)
+            // If the CTA has no translated type text, the click listener is not set either.
+            ctaButton.text = video.callToAction?.typeTranslation ?: return
+            ctaButton.setOnSingleClick { startPlayback(holderItem) }
+        }
+    }
+
+    private fun bindTapToWatch(holderItem: PlayerDeckItem) {
+        binding.tapToWatch.setOnSingleClick { startPlayback(holderItem) }
+    }
+
+    /**
+     * This is called after video hydration. The visibility set here follows the same rules as the
+     * full bind, but uses the hydrated video.
+     */
+    private fun bindCallToAction(holderItem: PlayerDeckItem, video: Video) {
+        val updatedItem = holderItem.copy(feedElement = video)
+        val hasProducts = video.products.isNotEmpty()
+        val hasCallToAction = video.callToAction != null
+        if (hasCallToAction && !hasProducts) {
+            binding.ctaButton.isVisible = true
+            binding.tapToWatch.isVisible = false
+            bindCta(updatedItem.resolvedItem())
+        } else if (hasCallToAction && hasProducts) {
+            binding.secondaryCta.isVisible = true
+            bindSecondaryCta(updatedItem.resolvedItem())
+        } else if (!hasCallToAction && hasProducts) {
+            // With products and no CTA, only the secondary CTA is hidden. The product panel bound
+            // earlier stays as it is.
+            binding.secondaryCta.isVisible = false
+        } else {
+            binding.ctaButton.isVisible = false
+            binding.tapToWatch.isVisible = true
+            bindTapToWatch(updatedItem.resolvedItem())
+        }
+    }
+
+    private fun bindPlayIcon(holderItem: PlayerDeckItem) {
+        binding.run {
+            playIcon.setOnSingleClick {
+                if (holderItem.feedElement is Video) {
+                    startPlayback(holderItem)
+                }
+            }
+
+            thumbnail.isVisible = true
+
+            playIcon.isVisible = viewOptions.layoutOption.showPlayIcon ?: true
+
+            val layoutOptions = viewOptions.layoutOption
+            val desiredWidth = 50f.dpToPx(itemView.context)
+
+            // The column count counts only for GRID layouts. Other layouts use a single column.
+            val effectiveColumnCount = if (layoutOptions.feedLayout == FeedLayout.GRID) {
+                layoutOptions.columnCount ?: 1
+            } else {
+                1
+            }
+
+            // total horizontal spacing between columns in pixels
+            val totalPaddingPx = (effectiveColumnCount - 1) * (layoutOptions.itemSpacing ?: 0)
+
+            // width of a single column, accounting for spacing
+            val screenWidth = itemView.context.resources.displayMetrics.widthPixels
+            // The play icon is sized against the column width. For example, a 1080px screen with 2
+            // columns and 16px spacing gives 1080 / 2 - 16 = 524.
+            val columnWidth = (screenWidth / effectiveColumnCount) - totalPaddingPx
+
+            playIconHelper.bindPlayIcon(layoutOptions, R.drawable.fw_video_feed_ic_player_deck_play, desiredWidth, columnWidth)
+            // An auto-play item starts its player as soon as the icon is bound, with no tap
+            // needed.
+            if (holderItem.isAutoPlay) {
+                startPlayer(holderItem)
+            }
+        }
+    }
+
+    fun bindProducts(
+        products: List<Product>
+    ) {
+        val product = products.firstOrNull()
+        binding.apply {
+            productsView.bindProducts(products)
+            // The panel is updated only while it is visible, so hydration cannot bring back a
+            // panel hidden for an item without products.
+            if (product != null && productPanel.root.isVisible) {
+                productPanel.bindProduct(product, imageLoader, isAddToCartEnabled())
+            }
+            shoppingOverlay.updateProducts(products)
+        }
+    }
+
+    private fun onProductSelected(holderItem: PlayerDeckItem, product: Product) {
+        binding.apply {
+            productsView.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+            shoppingOverlay.onProductCardClicked(product)
+            autoPlayTrackingCommander?.handlePixelEngaged()
+        }
+    }
+
+    private fun startPlayback(holderItem: PlayerDeckItem) {
+        // The player view is tagged when it is added, so a repeat tap does not add a second
+        // player. It only resumes the existing one.
+        if (binding.playerContainer.findViewWithTag<View?>(TAG_PLAYER) == null) {
+            autoPlayTrackingCommander?.updateTriggerSource(TriggerSource.USER_CLICK_PLAY)
+            startPlayer(holderItem)
+        }
+        try {
+            deckHelper.resumePlayer(this)
+        } catch (e: Exception) {
+            TODO("Not yet implemented")
+        }
+    }
+
+    private fun startPlayer(holderItem: PlayerDeckItem) {
+        val bindingHolder = binding
+        // Analytics and event state from the last playback are cleared before a new player view is
+        // created.
+        videoAnalystsReporter.clear()
+        eventFilterDataStore.releaseAll()
+        startEventStateContainer.releaseAll()
+        val playerView = deckHelper.getPlayerView(
+            scopeProvider().scopeId,
+            holderItem.feedElement,
+            autoPlayTrackingCommander,
+            this,
+        )
+        playerView.tag = TAG_PLAYER
+        playerView.layoutParams = FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+        bindingHolder.playerContainer.addView(playerView)
+
+        val feedElement = holderItem.feedElement
+        // When subtitles are turned off by option, display is disabled outright. Otherwise the
+        // subtitle view is attached only if the player exposes subtitles.
+        if (feedElement is Video && feedElement.videoSubtitles.isNotEmpty()) {
+            val showSubtitle = viewOptions.playerDeckOption.showSubtitle ?: true
+            if (!showSubtitle) {
+                bindingHolder.subtitleView.setSubtitleDisplayEnabled(false)
+            } else if (playerView is PlayerSubtitleObservable) {
+                bindingHolder.subtitleView.init(playerView)
+                bindingHolder.subtitleView.setSubtitleDisplayEnabled(subtitleHelper.isSubtitleOn)
+                bindingHolder.subtitleView.setSubtitleColors(subtitleTextColor, subtitleBackColor)
+            }
+        }
+    }
+
+    /**
+     * This restores the thumbnail state and drops the player view, so the next start adds a fresh
+     * one.
+     */
+    override fun resetPlayerUi() {
+        binding.run {
+            thumbnail.isVisible = true
+            playIcon.isVisible = viewOptions.layoutOption.showPlayIcon ?: true
+            playerContainer.removeAllViews()
+            subtitleView.visibility = View.INVISIBLE
+        }
+    }
+
+    fun updateActiveState() {
+        val isActive = isShoppingOverlayShown || isProductListExpanded
+        // The callback fires only when the combined state changes, not on every overlay or sheet
+        // event.
+        if (lastActiveState != isActive) {
+            lastActiveState = isActive
+            onMenuClick?.invoke(isActive, itemView)
+        }
+    }
+
+    fun updateSubtitleVisibility() {
+        val state = deckHelper.playbackUiState.value
+        // Subtitles show only for the holder that is currently playing, with subtitles both
+        // available and switched on.
+        val shouldShow = state.holder == this
+                && state.isPlaying() && subtitleEnabled && subtitleHelper.isSubtitleOn
+
+        binding.subtitleView.visibility = if (shouldShow) View.VISIBLE else View.INVISIBLE
+    }
+
+    private fun bindMuteAndSubtitleToggles(holderItem: PlayerDeckItem) {
+        binding.apply {
+            if (holderItem.isInPip) {
+                titleBar.muteToggle.visibility = View.GONE
+                titleBar.subtitleToggle.visibility = View.GONE
+                return
+            }
+
+            // The mute button follows the player option, which defaults to shown.
+            titleBar.muteToggle.isVisible = viewOptions.playerOption.showMuteButton ?: true
+
+            val feedElement = holderItem.feedElement
+            val enabled = viewOptions.playerDeckOption.showSubtitle ?: true
+            titleBar.subtitleToggle.isVisible =
+                feedElement is Video && enabled && feedElement.videoSubtitles.isNotEmpty()
+        }
+    }
+
+    private fun updateMuteDescription(isMute: Boolean) {
+        binding.titleBar.muteToggle.contentDescription =
+            itemView.context.getString(
+                if (isMute) PlayerCommonR.string.fw_player_common__talkback_playback_unmute_btn
+                else PlayerCommonR.string.fw_player_common__talkback_playback_mute_btn
+            )
+    }
+
+    private fun updateSubtitleDescription(isSubtitle: Boolean) {
+        binding.titleBar.subtitleToggle.contentDescription =
+            itemView.context.getString(
+                if (isSubtitle) PlayerCommonR.string.fw_player_common__talkback_subtitle_toggle_on
+                else PlayerCommonR.string.fw_player_common__talkback_subtitle_toggle_off
+            )
+    }
+
+    private fun bindProductPanel(holderItem: PlayerDeckItem, hasProducts: Boolean) {
+        binding.apply {
+            productsView.setAddToCartStatusBinder(addToCartStatusBinder)
+            productsView.setShowAddToCart(isAddToCartEnabled())
+            val displayMetrics = itemView.context.resources.displayMetrics
+            productsView.applyOptions(
+                viewOptions,
+                imageLoader,
+                maxOf(displayMetrics.widthPixels, displayMetrics.heightPixels)
+            )
+            productsView.setOnProductClickListener { product -> onProductSelected(holderItem, product) }
+            productsView.setOnAddToCartClickListener { product ->
+                shoppingOverlay.addToCart(product)
+            }
+            productsView.bindProducts(holderItem.feedElement.products)
+            // Without products the whole item fades as the sheet slides. With products only the
+            // bottom panel fades.
+            productsView.setSlideOffsetCallback { offset ->
+                if (!hasProducts) {
+                    root.alpha = offset
+                } else {
+                    bottomPanelContainer.alpha = offset
+                }
+            }
+            productsView.setStateChangeCallback { state ->
+                isProductListExpanded = when (state) {
+                    BottomSheetBehavior.STATE_DRAGGING, BottomSheetBehavior.STATE_EXPANDED -> true
+                    BottomSheetBehavior.STATE_COLLAPSED -> false
+                    else -> isProductListExpanded
+                }
+                updateActiveState()
+            }
+        }
+    }
+
+    private fun startEventTracking(id: String) {
+        // Analytics are set up only when the container reports that a new start state is needed
+        // for this id.
+        if (startEventStateContainer.shouldCreateNewState(id)) {
+            videoAnalystsReporter.initialize(viewModelScope = mainScope)
+        }
+    }
+
+    private fun shareClicked(holderItem: PlayerDeckItem) {
+        val video = holderItem.feedElement as? Video ?: return
+
+        // Start event tracking for share
+        startEventTracking(video.id)
+
+        shareUseCase.share(
+            video = video,
+            deeplink = null,
+            tracker = autoPlayTrackingCommander
+        )
+    }
+
+    private fun fullScreenClicked(holderItem: PlayerDeckItem) {
+        val video = holderItem.feedElement as? Video ?: return
+        startEventTracking(video.id)
+        startPlayback(holderItem)
+    }
+
+    private fun muteClicked() {
+        deckHelper.toggleMute()
+    }
+
+    fun removeOptionMenu() {
+        optionMenuView?.apply {
+            destroy()
+            binding.container.removeView(this)
+        }
+        optionMenuView = null
+    }
+
+    private fun isAddToCartEnabled(): Boolean {
+        // Add to cart needs both the deck option, which defaults to off, and overlay support.
+        return (viewOptions.playerDeckOption.showAddToCart ?: false) &&
+                binding.shoppingOverlay.isAddToCartAvailable
+    }
+
+    fun updateDimensionRatio(holderItem: PlayerDeckItem) {
+        // With no configured aspect ratio the default is 9:16. For example, a ratio of 1.5 gives
+        // "W,1.5:1".
+        val dimensionRatio = viewOptions.layoutOption.aspectRatio()?.let { "W,${it.toDouble()}:1" } ?: "W,9:16"
+        binding.thumbnail.applyDimensionRatio(dimensionRatio)
+        binding.playerContainer.applyDimensionRatio(dimensionRatio)
+
+        val clickListener = View.OnClickListener { startPlayback(holderItem) }
+        arrayOf<View>(binding.thumbnail, binding.playerContainer).forEach { it.setOnClickListener(clickListener) }
+    }
+
+    private fun View.applyDimensionRatio(dimensionRatio: String) {
+        // The ratio only applies when the parent is a ConstraintLayout. Otherwise the view is left
+        // unchanged.
+        if (parent is ConstraintLayout) {
+            val params = layoutParams as ConstraintLayout.LayoutParams
+            params.dimensionRatio = dimensionRatio
+            layoutParams = params
+        }
+    }
+
+    private fun List<*>.showMenu() {
+        autoPlayTrackingCommander?.handleMenuClicked()
+        // The menu view is created once and reused. removeOptionMenu destroys it and clears the
+        // reference.
+        if (optionMenuView == null) {
+            optionMenuView = OptionMenuView(itemView.context).also {
+                binding.container.addView(it)
+            }
+        }
+
+        optionMenuView?.updateLayout(itemView.getRelativeRect())
+        optionMenuView?.show {
+            subtitles(this@PlayerDeckViewHolder.subtitleHelper) {
+                updateMuteDescription(isMute = deckHelper.muteState.isMuted)
+                updateSubtitleDescription(isSubtitle = it)
+            }
+        }
+    }
+
+    private fun bindAccessibility(holderItem: PlayerDeckItem) {
+        binding.apply {
+            val feedElement = holderItem.feedElement
+            val talkbackRes = when (feedElement) {
+                is Video -> R.string.fw_video_feed__talkback_video
+                is Livestream -> R.string.fw_video_feed__talkback_livestream
+            }
+            itemView.contentDescription = buildString {
+                append(feedElement.caption)
+                append(itemView.context.getString(talkbackRes))
+            }
+
+            updateMuteDescription(isMute = deckHelper.muteState.isMuted)
+            updateSubtitleDescription(isSubtitle = subtitleHelper.isSubtitleOn)
+
+            // Collect visible controls into a temporary, filtered list.
+            val subviews = listOfNotNull(
+                titleBar.muteToggle.takeIf { it.isVisible },
+                titleBar.subtitleToggle.takeIf { it.isVisible },
+                titleBar.share.takeIf { it.isVisible },
+                titleBar.fullScreen.takeIf { it.isVisible }
+            )
+
+            // Traversal order can only be set on API 22 and above, so on older versions this is
+            // skipped.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                val parent = itemView
+                parent.accessibilityTraversalBefore = View.NO_ID
+                parent.accessibilityTraversalAfter = View.NO_ID
+
+                // Clear previous accessibility traversal state from all relevant views
+                val allRelevantViews = listOf<View>(
+                    titleBar.muteToggle,
+                    titleBar.subtitleToggle,
+                    titleBar.share,
+                    titleBar.fullScreen
+                )
+                // Every control is reset first, so that hidden controls do not keep links from an
+                // earlier bind.
+                allRelevantViews.forEach {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                        it.accessibilityTraversalBefore = View.NO_ID
+                        it.accessibilityTraversalAfter = View.NO_ID
+                    }
+                }
+
+                // Create a temporary list that includes only the visible views to be linked.
+                val visibleChain = listOf(parent) + subviews
+
+                // Link the views together for accessibility traversal.
+                visibleChain.firstOrNull()?.accessibilityTraversalAfter = View.NO_ID
+
+                // Each visible control is linked to the next. For example, the item, mute and
+                // share become item→mute→share, and the ends link to nothing.
+                visibleChain.zipWithNext { previous, current ->
+                    previous.accessibilityTraversalBefore = current.id
+                    current.accessibilityTraversalAfter = previous.id
+                }
+                visibleChain.lastOrNull()?.accessibilityTraversalBefore = View.NO_ID
+            }
+        }
+    }
+
+    /**
+     * The flags are separate bits so they can be combined in one payload: 1, 2, 4, 8 and 16.
+     */
+    companion object {
+        private const val PLAY_ICON = 1
+        private const val PIP_STATUS = 1 shl 1
+        private const val LIVE_BADGE = 1 shl 2
+        private const val THUMBNAIL = 1 shl 3
+        private const val PRODUCTS = 1 shl 4
+        private const val DEFAULT_RADIUS = 5f
+
+        private const val TAG_PLAYER = "tag_player"
+
+        private val strokeColor = Color.parseColor("#E1E4E8")
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.zendevia.videofeed.internal.adapters
+
+/**
+ * Collects product hydration results from the feed repository and hands them to a
+ * [VideoFeedListCollector] for the given deck.
+ */
+internal class ProductHydrationCollector(
+    private val owner: PlayerDeckViewHolder,
+    private val deckId: String,
+) {
+    /**
+     * Suspends for as long as the results flow keeps emitting, so it must run in a scope cancelled
+     * with the deck.
+     */
+    suspend fun collect() {
+        owner.feedRepository.value.productHydrationResults.collect(
+            VideoFeedListCollector(deckId, owner)
+        )
+    }
+}

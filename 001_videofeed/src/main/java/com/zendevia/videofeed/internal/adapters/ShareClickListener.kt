@@ -1,0 +1,15 @@
+package com.zendevia.videofeed.internal.adapters
+
+import android.view.View
+import kotlinx.coroutines.launch
+
+internal class ShareClickListener(
+    private val feedState: PlayerDeckViewHolder,
+    private val feedItem: PlayerDeckItem,
+) : (View) -> Unit {
+    override fun invoke(view: View) {
+        // Launches on the holder's main scope because the share call suspends and a click handler
+        // cannot.
+        feedState.mainScope.launch { feedState.shareCurrentContent(feedItem) }
+    }
+}

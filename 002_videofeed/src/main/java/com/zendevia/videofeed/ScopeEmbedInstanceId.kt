@@ -1,0 +1,8 @@
+package com.zendevia.videofeed
+
+/**
+ * Reads the id on each call, so a later change to view.embedInstanceId is seen.
+ */
+private class ScopeEmbedInstanceId(private val view: FwPlayerDeckView) : () -> String? {
+    override fun invoke(): String? = view.embedInstanceId
+}

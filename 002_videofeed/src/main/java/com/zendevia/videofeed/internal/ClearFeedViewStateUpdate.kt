@@ -1,0 +1,10 @@
+package com.zendevia.videofeed.internal
+
+/**
+ * Same result as ResetFeedViewStateUpdate: feedViewState becomes ErrorEffect.
+ */
+internal object ClearFeedViewStateUpdate : (State) -> State {
+    override fun invoke(state: State): State {
+        return state.copy(feedViewState = ErrorEffect)
+    }
+}

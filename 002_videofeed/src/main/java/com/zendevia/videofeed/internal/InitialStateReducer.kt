@@ -1,0 +1,9 @@
+package com.zendevia.videofeed.internal
+
+internal object InitialStateReducer : (VideoFeedState) -> VideoFeedState {
+    override fun invoke(state: VideoFeedState): VideoFeedState {
+        // Only currentFeedElementId is reset to null; every other state field is carried over
+        // unchanged.
+        return state.copy(currentFeedElementId = null)
+    }
+}

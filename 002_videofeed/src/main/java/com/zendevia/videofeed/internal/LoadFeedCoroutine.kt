@@ -1,0 +1,12 @@
+package com.zendevia.videofeed.internal
+
+/**
+ * Order matters: share intent, then view reset, then the first page load.
+ */
+internal class LoadFeedCoroutine(private val owner: VideoFeedStateStore) {
+    suspend operator fun invoke() {
+        owner.sendAction(ShareIntent)
+        owner.updateState(ResetFeedViewStateUpdate)
+        owner.loadFirstPage()
+    }
+}

@@ -1,0 +1,10 @@
+package com.zendevia.videofeed.internal
+
+class LoadingStateLambda(private val viewModel: VideoFeedViewModel) {
+    suspend operator fun invoke() {
+        viewModel.dispatch(ResumeAction)
+        viewModel.mutableState.value = ErrorEffect
+        // Loads the first page without clearing existing repository data.
+        viewModel.loadFirstPage()
+    }
+}

@@ -1,0 +1,28 @@
+package com.zendevia.videofeed.internal.adapters
+
+import android.view.View
+import com.zendevia.videofeed.databinding.FwVideoFeedPlayerDeckItemBinding
+
+internal class BottomPanelFadeListener(
+    private val visible: Boolean,
+    private val binding: FwVideoFeedPlayerDeckItemBinding,
+) : (Float) -> Unit {
+    /**
+     * Only deck items with a visible panel fade; otherwise the panel is left untouched.
+     */
+    override fun invoke(slideOffset: Float) {
+        if (visible) {
+            // Offset 0 gives full opacity and offset 1 gives none; offset 0.8 gives alpha 0.2,
+            // which still shows.
+            val alpha = 1f - slideOffset
+            binding.bottomPanelContainer.alpha = alpha
+            // Hide the panel once it is almost fully transparent.
+            binding.bottomPanelContainer.visibility = if (alpha >= 0.2f) {
+                View.VISIBLE
+            } else {
+                // INVISIBLE keeps the layout space, so the item does not reflow while sliding.
+                View.INVISIBLE
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.zendevia.videofeed.internal.adapters
+
+/**
+ * Subscription to the shared `productHydrationResults` flow, filtered down to a single elementId.
+ */
+internal class ProductHydrationObserver(
+    private val adapter: PlayerDeckViewHolder,
+    private val elementId: String,
+) {
+    /**
+     * Suspends for as long as the shared flow emits; cancel the calling job to stop observing.
+     */
+    suspend fun observe() {
+        // Repository is read when observation starts, not when the observer is built.
+        val repo = adapter.feedRepository.value
+        repo.productHydrationResults.collect(ProductHydrationCollector(elementId, adapter))
+    }
+}

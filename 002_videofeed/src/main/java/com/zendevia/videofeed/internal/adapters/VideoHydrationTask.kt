@@ -1,0 +1,36 @@
+package com.zendevia.videofeed.internal.adapters
+
+import com.zendevia.common.feed.Video
+import java.util.concurrent.CancellationException
+
+/**
+ * Fetches a fuller Video and rebinds the item only if it is still current.
+ */
+internal class VideoHydrationTask(
+    private val feed: PlayerDeckViewHolder,
+    private val video: Video,
+    private val item: PlayerDeckItem,
+    private val index: Int
+) {
+
+    suspend operator fun invoke() {
+        val hydrated = try {
+            feed.videoHydration.value.hydrate(video)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            return
+        }
+
+        try {
+            // Skips the rebind when the user has moved on or the call to action is unchanged.
+            if (feed.currentVideoId == item.feedElement.id &&
+                hydrated.callToAction != video.callToAction) {
+                PlayerDeckViewHolder.rebindItem(feed, item, hydrated, index)
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+        }
+    }
+}

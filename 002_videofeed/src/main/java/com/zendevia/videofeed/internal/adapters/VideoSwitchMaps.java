@@ -1,0 +1,45 @@
+package com.zendevia.videofeed.internal.adapters;
+
+import com.zendevia.common.ad.AdBadgeTextType;
+import com.zendevia.common.feed.FeedLayout;
+import com.zendevia.common.video.ExternalMediaSource;
+
+/**
+ * Maps enum ordinals to case numbers; unmapped constants stay 0 and take the default branch.
+ */
+public abstract class VideoSwitchMaps {
+   public static final int[] $SwitchMap$com$firework$common$feed$FeedLayout;
+   public static final int[] $SwitchMap$com$firework$common$video$ExternalMediaSource;
+   public static final int[] $SwitchMap$com$firework$common$ad$AdBadgeTextType;
+
+   static {
+      int[] layouts = new int[FeedLayout.values().length];
+      try {
+         layouts[FeedLayout.GRID.ordinal()] = 1;
+      } catch (NoSuchFieldError e) {}
+      $SwitchMap$com$firework$common$feed$FeedLayout = layouts;
+
+      // Values 1 to 3 are case labels in order, not anything stored about the source.
+      int[] sources = new int[ExternalMediaSource.values().length];
+      try {
+         sources[ExternalMediaSource.TIKTOK.ordinal()] = 1;
+      } catch (NoSuchFieldError e) {}
+      try {
+         sources[ExternalMediaSource.INSTAGRAM.ordinal()] = 2;
+      } catch (NoSuchFieldError e) {}
+      try {
+         sources[ExternalMediaSource.YOUTUBE.ordinal()] = 3;
+      } catch (NoSuchFieldError e) {}
+      $SwitchMap$com$firework$common$video$ExternalMediaSource = sources;
+
+      // A missing constant is skipped via NoSuchFieldError and leaves its entry 0.
+      int[] badgeTypes = new int[AdBadgeTextType.values().length];
+      try {
+         badgeTypes[AdBadgeTextType.SPONSORED.ordinal()] = 1;
+      } catch (NoSuchFieldError e) {}
+      try {
+         badgeTypes[AdBadgeTextType.AD.ordinal()] = 2;
+      } catch (NoSuchFieldError e) {}
+      $SwitchMap$com$firework$common$ad$AdBadgeTextType = badgeTypes;
+   }
+}

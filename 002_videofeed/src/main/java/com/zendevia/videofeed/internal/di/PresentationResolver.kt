@@ -1,0 +1,33 @@
+package com.zendevia.videofeed.internal.di
+
+import com.zendevia.common.feed.FeedLayout
+import com.zendevia.datatracking.Presentation
+import com.zendevia.di.common.ParametersHolder
+import com.zendevia.di.common.createKey
+import com.zendevia.di.module.DiModule
+import com.zendevia.viewoptions.LayoutOption
+import com.zendevia.viewoptions.ViewOptions
+
+/**
+ * Maps the configured feed layout to the tracking Presentation value.
+ */
+internal class PresentationResolver(private val module: DiModule) :
+    (ParametersHolder) -> Presentation {
+    override fun invoke(holder: ParametersHolder): Presentation {
+        val viewOptions = module.provide<ViewOptions>(
+            createKey("", ViewOptions::class.java),
+            ParametersHolder()
+        )
+        // A missing feed layout falls back to the library default before mapping.
+        val feedLayout = viewOptions.layoutOption.feedLayout
+            ?: LayoutOption.DEFAULT_FEED_LAYOUT
+        // Exhaustive over FeedLayout, so adding a layout fails compilation until it is mapped
+        // here.
+        return when (feedLayout) {
+            // Full screen is reported as carousel, same as bottom carousel.
+            FeedLayout.FULL_SCREEN -> Presentation.CAROUSEL
+            FeedLayout.BOTTOM_CAROUSEL -> Presentation.CAROUSEL
+            FeedLayout.GRID -> Presentation.GRID
+        }
+    }
+}
