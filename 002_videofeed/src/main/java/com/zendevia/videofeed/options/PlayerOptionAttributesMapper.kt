@@ -100,12 +100,8 @@ object PlayerOptionAttributesMapper {
         DEFAULT_SDK_HANDLE_CTA_BUTTON_CLICK,
     )
 
-    /**
-     * This attribute comes from the FwVideoFeedViewAttrs styleable, not FwVideoFeedView like the
-     * others.
-     */
     private fun TypedArray.getShowSubtitle() = getBoolean(
-        R.styleable.FwVideoFeedViewAttrs_fw_playerShowSubtitle,
+        R.styleable.FwVideoFeedView_fw_playerShowSubtitle,
         true,
     )
 
