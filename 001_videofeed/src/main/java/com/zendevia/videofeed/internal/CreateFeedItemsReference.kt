@@ -36,9 +36,9 @@ internal fun VideoFeedStateHolder.createFeedItems(
 
         FeedItem(
             feedElement,
-            autoplay = shouldAutoPlay,
-            active = shouldMoveToExternalPlayer,
-            shape = itemShape
+            isAutoPlay = shouldAutoPlay,
+            isInPip = shouldMoveToExternalPlayer,
+            itemShape = itemShape
         )
     }
 }

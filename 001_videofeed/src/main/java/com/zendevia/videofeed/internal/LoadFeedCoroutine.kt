@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 internal class LoadFeedCoroutine(
     val block: suspend () -> Unit,
     val feed: VideoFeedStateHolder,
-    val request: PageLoadType
+    val request: PageLoadKind
 ) {
     /**
      * Runs the block, then loads the page; both are skipped on cancellation.
@@ -21,7 +21,7 @@ internal class LoadFeedCoroutine(
             // Only the current page job resets the state to PageScrolledEvent, so a stale
             // cancelled job cannot overwrite a newer load; cancellation is rethrown.
             if (feed.pageJob == scope.coroutineContext[Job]) {
-                feed.uiState.value = PageScrolledEvent
+                feed.uiState.value = PageScrolledEvent.INSTANCE
             }
             throw e
         }

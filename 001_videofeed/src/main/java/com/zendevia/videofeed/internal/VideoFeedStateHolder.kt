@@ -1,7 +1,5 @@
 package com.zendevia.videofeed.internal
 
-import com.zendevia.analyticsevents.toVideoInfo
-import com.zendevia.datatracking.FeedResourceInfoProvider
 import com.zendevia.error.videofeed.VideoFeedError
 import com.zendevia.error.FwErrorReporter
 import com.zendevia.feed.FeedRepository
@@ -10,7 +8,8 @@ import com.zendevia.feed.fullscreen.FullscreenStateHolder
 import com.zendevia.player.common.pip.PipCommander
 import com.zendevia.player.common.pip.PipObservable
 import com.zendevia.player.common.videoload.FeedLoadReporter
-import com.zendevia.videofeed.internal.util.DeckLayoutHelper
+import com.zendevia.videofeed.internal.adapters.FeedItem
+import com.zendevia.videofeed.internal.util.DeckPlayerManager
 import com.zendevia.viewoptions.ItemShape
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -20,94 +19,101 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 internal class VideoFeedStateHolder(
-    private val embedInstanceId: String,
-    private val feedRepository: FeedRepository,
-    private val fullscreenStateHolder: FullscreenStateHolder,
-    private val playerManager: DeckLayoutHelper,
-    private val pipObservable: PipObservable,
-    private val pipCommander: PipCommander,
+    internal val embedInstanceId: String,
+    internal val feedRepository: FeedRepository,
+    internal val fullscreenStateHolder: FullscreenStateHolder,
+    internal val playerManager: DeckPlayerManager,
+    internal val pipObservable: PipObservable,
+    internal val pipCommander: PipCommander,
     private val errorReporter: FwErrorReporter,
-    private val feedLoadReporter: FeedLoadReporter,
-    private val itemShape: ItemShape,
-    private val startIndex: Int?,
-    private val prefetchEnabled: Boolean,
+    internal val feedLoadReporter: FeedLoadReporter,
+    internal val itemShape: ItemShape,
+    internal val startIndex: Int?,
+    internal val prefetchEnabled: Boolean,
 ) {
+    /**
+     * What the view shows: the feed items, and whether a page is loading.
+     */
+    internal data class ViewState(val feedItems: List<FeedItem>, val isLoading: Boolean)
+
     /**
      * Lazy so the main-thread scope is only built on first use; SupervisorJob keeps one failed
      * child from cancelling the others.
      */
-    private val mainScope = lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
-    private val uiState = MutableStateFlow<FeedEvent>(InitialState)
-    private val events = MutableSharedFlow<FeedAction>()
-    private var hasStarted = false
-    private val isUserActive = MutableStateFlow(false)
-    private val currentIndex = MutableStateFlow(0)
-    private val pendingFlow = MutableStateFlow<Int?>(null)
+    internal val mainScope = lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
+    internal val uiState = MutableStateFlow<FeedEvent>(VideoTappedEvent.INSTANCE)
+    internal val events = MutableSharedFlow<FeedAction>()
+    internal var hasStarted = false
+
+    /**
+     * True while autoplay may not play, as when the expanded grid's autoplay gate is blocked.
+     */
+    internal val isAutoplayPaused = MutableStateFlow(false)
+    internal val currentIndex = MutableStateFlow(0)
+    internal val pendingFlow = MutableStateFlow<Int?>(null)
+
+    /**
+     * False until the view turns autoplay on; no item autoplays while it is false.
+     */
+    var isAutoPlayEnabled = false
+        private set
         /**
-         * With prefetch the state re-emits on pendingFlow changes, otherwise on currentIndex
-         * changes.
+         * With prefetch the autoplay index comes from pendingFlow, otherwise from currentIndex.
          */
         internal val state = if (!prefetchEnabled) {
             currentIndex.asStateFlow()
         } else {
             pendingFlow
         }.let {
-            // Only feedElements is used; the other flows are combined just to trigger re-emission
-            // when any of them changes.
+            // The items are built again whenever the elements, the fullscreen player's current
+            // element, the autoplay index, the pause or the PiP state changes.
             combine(
                 feedRepository.feedElements,
-                feedRepository.currentFeedElementIndex.map { index -> index },
+                MappedFlow(feedRepository.currentFeedElementIndex, this),
                 it,
-                isUserActive,
+                isAutoplayPaused,
                 pipObservable.isInPipModeStateFlow,
-            ) { feedElements, _, _, _, _ ->
-                feedElements
+            ) { feedElements, currentElementId, autoplayIndex, isPaused, isInPip ->
+                createFeedItems(
+                    feedElements,
+                    currentElementId as String?,
+                    autoplayIndex.takeIf { isAutoPlayEnabled },
+                    isPaused,
+                    isInPip,
+                )
             }.stateIn(mainScope.value, SharingStarted.Eagerly, emptyList())
         }
-        private var refreshJob: Job? = null
-        private var pageJob: Job? = null
+
+    val viewState: StateFlow<ViewState> = combine(state, uiState) { feedItems, feedEvent ->
+        ViewState(feedItems, feedEvent == RefreshRequestedEvent.INSTANCE)
+    }.stateIn(mainScope.value, SharingStarted.Eagerly, ViewState(emptyList(), false))
+
+        internal var refreshJob: Job? = null
+        private var firstVisibleItemJob: Job? = null
+        internal var pageJob: Job? = null
         private var reachedEnd = false
 
     /**
-     * Never returns normally; it runs until the collecting coroutine is cancelled.
+     * Never returns normally; it runs until the collecting coroutine is cancelled. Each element is
+     * reported once per feed, and an empty list starts a new feed.
      */
-    private suspend fun collectSeenIds(): Nothing {
-        val seenIds = HashSet<String>()
-        feedRepository.feedElements.collect { elements ->
-            if (elements.isEmpty()) {
-                // An empty list starts a new feed, so every id counts as new on the next emission.
-                seenIds.clear()
-            } else {
-                // Each element is reported once per feed, even when a later emission repeats it.
-                val newItems = elements.filter { !seenIds.contains(it.id) }
-                if (newItems.isNotEmpty()) {
-                    seenIds.addAll(newItems.map { it.id })
-                    feedLoadReporter.report(newItems.map {
-                        val feedResourceProvider = FeedResourceInfoProvider(it.feedResource)
-                        it.toVideoInfo(
-                            embedInstanceId = embedInstanceId,
-                            feedType = feedResourceProvider.feedType,
-                            channelId = feedResourceProvider.channelId,
-                            playlistId = feedResourceProvider.playlistId,
-                        )
-                    })
-                }
-            }
-        }
+    internal suspend fun trackSeenElements(): Nothing {
+        feedRepository.feedElements.collect(VideoInfoReporter(HashSet(), this))
     }
 
         suspend fun loadPage(trigger: PageLoadKind) {
             // The start action is dispatched before the state becomes loading and before the
             // repository call.
-            dispatchEvent(PageLoadStartedAction)
-            uiState.value = LoadingStateUpdater
+            dispatchEvent(RefreshAction.INSTANCE)
+            uiState.value = RefreshRequestedEvent.INSTANCE
             val result = when (trigger) {
                 PageLoadKind.FirstPage -> feedRepository.getFeedElements()
                 PageLoadKind.NextPage -> feedRepository.getMoreFeedElements()
@@ -134,23 +140,23 @@ internal class VideoFeedStateHolder(
                     // Only a next page can mark the end; FirstPage resets reachedEnd in
                     // requestPage.
                     if (trigger == PageLoadKind.NextPage) reachedEnd = true
-                    dispatchEvent(if (trigger == PageLoadKind.FirstPage) DismissAction else ShareAction)
+                    dispatchEvent(if (trigger == PageLoadKind.FirstPage) DismissAction.INSTANCE else ShareAction.INSTANCE)
                 }
-                is FeedResult.Success -> dispatchEvent(RetryAction)
+                is FeedResult.Success -> dispatchEvent(RetryAction.INSTANCE)
             }
             // Set after the result action is dispatched, so the loading state holds until then.
             uiState.value =
                 when (result) {
-                    is FeedResult.Error.NoInternetConnectionError -> ErrorStateUpdater("No internet connection")
-                    is FeedResult.Error.GeneralError -> ErrorStateUpdater(result.e?.message ?: "Unknown error")
-                    is FeedResult.EndOfFeed, FeedResult.Success -> LoadedState
+                    is FeedResult.Error.NoInternetConnectionError -> ErrorResult("No internet connection")
+                    is FeedResult.Error.GeneralError -> ErrorResult(result.e?.message ?: "Unknown error")
+                    is FeedResult.EndOfFeed, FeedResult.Success -> PageScrolledEvent.INSTANCE
                 }
         }
 
     fun dispatchEvent(action: FeedAction) {
         // Emitting in a new coroutine keeps this non-suspending, so actions from separate calls
         // may not keep their order.
-        mainScope.value.launch { events.emit(action) }
+        mainScope.value.launch { EmitEventLambda(this@VideoFeedStateHolder, action)() }
     }
 
         /**
@@ -179,9 +185,91 @@ internal class VideoFeedStateHolder(
             // LAZY start assigns pageJob before the body runs, so the running body can be compared
             // against the current job.
             pageJob = mainScope.value.launch(start = CoroutineStart.LAZY) {
-                block()
-                loadPage(trigger)
+                LoadFeedCoroutine(block, this@VideoFeedStateHolder, trigger)(this)
             }
             pageJob?.start()
         }
+
+    /**
+     * Starts reporting the elements as they load; items autoplay only once started.
+     */
+    fun start() {
+        hasStarted = true
+        mainScope.value.launch { StartupLambda(this@VideoFeedStateHolder)() }
+    }
+
+    /**
+     * Loads the first page of a new feed.
+     */
+    fun fetchPage() = requestPage(PageLoadKind.FirstPage, NoOpSuspendLambda)
+
+    /**
+     * Loads the first page again, after clearing the feed and closing this embed's PiP player.
+     */
+    fun fetchFirstPage() = requestPage(PageLoadKind.FirstPage) { ClosePipLambda(this)() }
+
+    fun fetchNextPage() = requestPage(PageLoadKind.NextPage, NoOpSuspendLambda)
+
+    /**
+     * Lets paging go on past an earlier end of the feed, with autoplay back at the first item.
+     */
+    fun resetPagingState() {
+        reachedEnd = false
+        currentIndex.value = 0
+    }
+
+    fun observePipMode() {
+        mainScope.value.launch { PipModeObserver(this@VideoFeedStateHolder)() }
+    }
+
+    fun configureAutoplay(enabled: Boolean, canAutoplay: Boolean) {
+        isAutoPlayEnabled = enabled
+        isAutoplayPaused.value = !canAutoplay
+    }
+
+    fun setAutoplayGateBlocked(blocked: Boolean) {
+        isAutoplayPaused.value = blocked
+    }
+
+    /**
+     * The first visible item becomes the one to autoplay. With TalkBack on, accessibility focus
+     * picks it instead.
+     */
+    fun onFirstVisibleItemChanged(position: Int, isTalkbackEnabled: Boolean) {
+        if (isTalkbackEnabled) return
+        if (prefetchEnabled) {
+            pendingFlow.value = position
+        } else if (position != currentIndex.value) {
+            firstVisibleItemJob?.cancel()
+            firstVisibleItemJob = mainScope.value.launch { SetPositionLambda(this@VideoFeedStateHolder, position)() }
+        }
+    }
+
+    /**
+     * The expanded grid's viewport reports null while no item is visible; that changes nothing.
+     */
+    fun onExpandedGridFirstVisibleItemChanged(position: Int?, isTalkbackEnabled: Boolean) {
+        position?.let { onFirstVisibleItemChanged(it, isTalkbackEnabled) }
+    }
+
+    fun cancelFirstVisibleItemJob() {
+        firstVisibleItemJob?.cancel()
+    }
+
+    fun cancelPendingAutoplayDecision() {
+        pendingFlow.value = null
+    }
+
+    fun unscheduleAutoRefresh() {
+        refreshJob?.cancel()
+    }
+
+    /**
+     * Ends this holder: its coroutines stop and the feed's data and loads are dropped.
+     */
+    fun clear() {
+        mainScope.value.cancel()
+        feedRepository.clearData()
+        feedRepository.cancelJob()
+    }
 }

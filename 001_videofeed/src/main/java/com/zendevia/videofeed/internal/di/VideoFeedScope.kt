@@ -14,6 +14,7 @@ import com.zendevia.di.scope.DiScope
 import com.zendevia.error.errorReportingServiceScopedModule
 import com.zendevia.feed.feedServiceScopedModule
 import com.zendevia.imageloading.firework.imageLoaderModule
+import com.zendevia.logger.DefaultLogWriter
 import com.zendevia.player.common.AudioStateObservable
 import com.zendevia.player.common.storyblock.storyBlockFeatureScopedModule
 import com.zendevia.player.common.tracking.FWWidgetType
@@ -23,8 +24,7 @@ import com.zendevia.player.common.videoload.feedLoadServiceScopedModule
 import com.zendevia.player.pager.feedViewDataScopedModule
 import com.zendevia.player.pager.playerOrchestratorScopedModule
 import com.zendevia.videofeed.internal.VideoFeedStateHolder
-import com.zendevia.videofeed.internal.log.FeedLogger
-import com.zendevia.videofeed.internal.util.DeckLayoutHelper
+import com.zendevia.videofeed.internal.util.DeckPlayerManager
 import com.zendevia.viewoptions.ViewOptions
 import com.zendevia.viewoptions.viewOptionsScopedModule
 
@@ -46,46 +46,46 @@ internal class VideoFeedScope(
             module {
                 // An empty string is the qualifier for an unqualified binding; only entries
                 // sharing a type need a distinct name.
-                singleProvide(FeedLogger::class.java, "", FeedLoggerProvider)
+                singleProvide(DefaultLogWriter::class.java, "", LogInstanceProvider)
                 // Bound under the "embedInstanceId" qualifier because a plain String binding would
                 // be ambiguous; consumers must request it by that exact name.
                 singleProvide(
                     String::class.java,
                     "embedInstanceId",
-                    EmbedInstanceIdProvider(embedInstanceId)
+                    ConstantStringProvider(embedInstanceId)
                 )
 
                 singleProvide(
                     ViewOptions::class.java,
                     "",
-                    ViewOptionsProvider(viewOptions)
+                    ViewOptionsValueProvider(viewOptions)
                 )
 
                 // The provider receives this module, so the helper is resolved lazily from the
                 // scope when first requested rather than at registration.
                 singleProvide(
-                    DeckLayoutHelper::class.java,
+                    DeckPlayerManager::class.java,
                     "",
-                    FeedControllerProvider(this)
+                    FeedCoordinatorFactory(this)
                 )
 
-                singleProvide(ParentScopeHolder::class.java, "", ParentScopeHolderProvider)
+                singleProvide(ParentScopeHolder::class.java, "", ParentScopeHolderFactory)
                 
                 // Registered as a factory, unlike the singletons around it, so each lookup of
                 // VideoFeedStateHolder gets a fresh instance.
                 factoryProvide(
                     VideoFeedStateHolder::class.java,
                     "",
-                    VideoFeedRouterFactory(this)
+                    FeedControllerFactory(this, viewOptions)
                 )
 
-                singleProvide(EventFilterDataStore::class.java, "", EventFilterDataStoreProvider)
+                singleProvide(EventFilterDataStore::class.java, "", EventFilterDataStoreFactory)
 
-                singleProvide(LivestreamDataProxy::class.java, "", LivestreamDataProxyProvider(this))
+                singleProvide(LivestreamDataProxy::class.java, "", LivestreamDataProxyFactory(this))
 
-                singleProvide(PlayerIdRepository::class.java, "", PlayerIdRepositoryProvider(this))
+                singleProvide(PlayerIdRepository::class.java, "", PlayerIdRepositoryFactory(this))
 
-                singleProvide(Presentation::class.java, "", PresentationProvider(this))
+                singleProvide(Presentation::class.java, "", PresentationResolver(this))
 
                 singleProvide(PlayerLayout::class.java, "", PlayerLayoutProvider)
 
@@ -97,7 +97,7 @@ internal class VideoFeedScope(
                 singleProvide(
                     Boolean::class.javaObjectType,
                     "VAST_AUTO_PLAY_QUALIFIER",
-                    VastAutoPlayQualifierProvider
+                    ConstantTrueProvider
                 )
 
                 singleProvide(FWWidgetType::class.java, "", FwWidgetTypeProvider)

@@ -5,11 +5,12 @@ import com.zendevia.di.common.createKey
 import com.zendevia.di.module.DiModule
 import com.zendevia.error.FwErrorReporter
 import com.zendevia.feed.FeedRepository
+import com.zendevia.feed.fullscreen.FullscreenStateHolder
 import com.zendevia.player.common.pip.PipCommander
 import com.zendevia.player.common.pip.PipObservable
+import com.zendevia.player.common.videoload.FeedLoadReporter
 import com.zendevia.videofeed.internal.VideoFeedStateHolder
-import com.zendevia.videofeed.internal.util.DeckPlayerHolder
-import com.zendevia.videofeed.internal.util.layoutAspectRatio
+import com.zendevia.videofeed.internal.util.DeckPlayerManager
 import com.zendevia.viewoptions.ViewOptions
 
 /**
@@ -21,7 +22,7 @@ internal class FeedControllerFactory(
 ) : (ParametersHolder) -> VideoFeedStateHolder {
 
     override fun invoke(holder: ParametersHolder): VideoFeedStateHolder {
-        // Qualified by "embedInstanceId", matching the constant registered in VideoFeedModule; an
+        // Qualified by "embedInstanceId", matching the constant registered in the feed scope; an
         // empty qualifier would not find it.
         val embedInstanceId = module.provide<String>(
             createKey("embedInstanceId", String::class.java),
@@ -31,9 +32,13 @@ internal class FeedControllerFactory(
             createKey("", FeedRepository::class.java),
             ParametersHolder()
         )
-        // Resolves the same DeckPlayerHolder binding FeedCoordinatorFactory produces.
-        val frameCoordinator = module.provide<DeckPlayerHolder>(
-            createKey("", DeckPlayerHolder::class.java),
+        val fullscreenStateHolder = module.provide<FullscreenStateHolder>(
+            createKey("", FullscreenStateHolder::class.java),
+            ParametersHolder()
+        )
+        // Resolves the same DeckPlayerManager binding FeedCoordinatorFactory produces.
+        val frameCoordinator = module.provide<DeckPlayerManager>(
+            createKey("", DeckPlayerManager::class.java),
             ParametersHolder()
         )
         val pipObservable = module.provide<PipObservable>(
@@ -49,18 +54,24 @@ internal class FeedControllerFactory(
             createKey("", FwErrorReporter::class.java),
             ParametersHolder()
         )
-        // Falls back to 0.5625 (9:16, width over height) when the layout option yields no aspect
-        // ratio.
-        val layoutAspectRatio = options.layoutOption.layoutAspectRatio() ?: 0.5625
+        val feedLoadReporter = module.provide<FeedLoadReporter>(
+            createKey("", FeedLoadReporter::class.java),
+            ParametersHolder()
+        )
 
+        // maxItemCount caps the items shown; no option turns prefetching on.
         return VideoFeedStateHolder(
             embedInstanceId,
             feedRepository,
+            fullscreenStateHolder,
             frameCoordinator,
             pipObservable,
             pipCommander,
             errorReporter,
-            layoutAspectRatio
+            feedLoadReporter,
+            options.layoutOption.itemShape,
+            options.baseOption.maxItemCount,
+            prefetchEnabled = false,
         )
     }
 }

@@ -6,20 +6,20 @@ import com.zendevia.di.module.DiModule
 import com.zendevia.livestream.LivestreamPlayer
 import com.zendevia.player.common.AudioStateObservable
 import com.zendevia.player.common.PlayerOrchestrator
-import com.zendevia.videofeed.internal.util.DeckPlayerHolder
+import com.zendevia.videofeed.internal.util.DeckPlayerManager
 import com.zendevia.viewoptions.ViewOptions
 
 /**
- * Builds the DeckPlayerHolder registered in VideoFeedModule by pulling its dependencies from the
+ * Builds the DeckPlayerManager registered in the feed scope by pulling its dependencies from the
  * same module.
  */
 internal class FeedCoordinatorFactory(private val module: DiModule) :
-    (ParametersHolder) -> DeckPlayerHolder {
+    (ParametersHolder) -> DeckPlayerManager {
 
     /**
      * The incoming holder is ignored; every dependency comes from default-qualified bindings.
      */
-    override fun invoke(holder: ParametersHolder): DeckPlayerHolder {
+    override fun invoke(holder: ParametersHolder): DeckPlayerManager {
         val viewOptions = module.provide<ViewOptions>(
             createKey("", ViewOptions::class.java),
             ParametersHolder()
@@ -39,7 +39,7 @@ internal class FeedCoordinatorFactory(private val module: DiModule) :
             ParametersHolder()
         )
 
-        return DeckPlayerHolder(
+        return DeckPlayerManager(
             viewOptions,
             playerOrchestrator,
             singleHostLivestreamPlayerFactory,

@@ -24,9 +24,9 @@ internal class PresentationResolver(private val module: DiModule) :
         // Exhaustive over FeedLayout, so adding a layout fails compilation until it is mapped
         // here.
         return when (feedLayout) {
-            // Full screen is reported as carousel, same as bottom carousel.
-            FeedLayout.FULL_SCREEN -> Presentation.CAROUSEL
-            FeedLayout.BOTTOM_CAROUSEL -> Presentation.CAROUSEL
+            // Horizontal and vertical lists are both reported as carousel.
+            FeedLayout.HORIZONTAL -> Presentation.CAROUSEL
+            FeedLayout.VERTICAL -> Presentation.CAROUSEL
             FeedLayout.GRID -> Presentation.GRID
         }
     }

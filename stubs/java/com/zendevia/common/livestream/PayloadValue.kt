@@ -1,0 +1,5 @@
+// Stand-in for the outside SDK's com.zendevia.common.livestream payload value: how tracking names
+// a livestream status.
+package com.zendevia.common.livestream
+
+fun LivestreamStatus.toPayloadValue(): Any? = name.lowercase()

@@ -1,0 +1,71 @@
+// Stand-in for the outside SDK's feed service (com.zendevia.feed): pages one view's feed, which
+// the host gave for the view's feed resource, into feedElements.
+package com.zendevia.feed
+
+import com.zendevia.common.SdkStateHolder
+import com.zendevia.common.feed.FeedElement
+import com.zendevia.common.feed.FeedResource
+import com.zendevia.di.functions.module
+import com.zendevia.feed.fullscreen.FullscreenStateHolder
+import com.zendevia.viewoptions.ViewOptions
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.yield
+
+class FeedRepository(private val feed: HostFeed?) {
+    private val elements = MutableStateFlow<List<FeedElement>>(emptyList())
+    val feedElements: StateFlow<List<FeedElement>> = elements
+
+    /** The element that the fullscreen player shows. */
+    val currentFeedElementIndex = MutableStateFlow(0)
+
+    private var nextPage = 0
+    private val loads = HashSet<Job>()
+
+    /** Loads the first page in place of what was loaded. */
+    suspend fun getFeedElements(): FeedResult = load(0)
+
+    suspend fun getMoreFeedElements(): FeedResult = load(nextPage)
+
+    fun getCurrentFeedElement(): FeedElement? = elements.value.getOrNull(currentFeedElementIndex.value)
+
+    fun getFeedElementById(id: String): FeedElement? = elements.value.firstOrNull { it.id == id }
+
+    fun clearData() {
+        elements.value = emptyList()
+        nextPage = 0
+        currentFeedElementIndex.value = 0
+    }
+
+    /** Cancels the loads in flight. */
+    fun cancelJob() = loads.toList().forEach { it.cancel() }
+
+    private suspend fun load(page: Int): FeedResult {
+        val job = currentCoroutineContext()[Job]
+        job?.let { loads += it }
+        try {
+            // A page arrives later, as from the network.
+            yield()
+            val feed = feed ?: return FeedResult.Error.GeneralError(IllegalStateException("No feed for this resource"))
+            feed.failingPages[page]?.let { return it }
+            val pageElements = feed.elements.drop(page * feed.pageSize).take(feed.pageSize)
+            elements.value = if (page == 0) pageElements else elements.value + pageElements
+            if (pageElements.isEmpty()) return FeedResult.EndOfFeed
+            nextPage = page + 1
+            return FeedResult.Success
+        } finally {
+            job?.let { loads -= it }
+        }
+    }
+}
+
+/** The feed service of a view's scope: its repository, for the feed resource of its options. */
+val feedServiceScopedModule = module {
+    singleProvide(FeedRepository::class.java) {
+        val feedResource = get<ViewOptions>().baseOption.feedResource ?: FeedResource.Discovery
+        FeedRepository(SdkStateHolder.feedFor(feedResource))
+    }
+    singleProvide(FullscreenStateHolder::class.java) { FullscreenStateHolder() }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the outside SDK's com.zendevia.player.common audio state: whether an embed's inline
+// player is muted, starting from muteOnLaunch.
+package com.zendevia.player.common
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+enum class AudioWidgetType { FEED, DECK }
+
+/** The app's audio, which the SDK's players share. */
+class GlobalAudioManager
+
+class AudioStateObservable(
+    muteOnLaunch: Boolean,
+    private val globalAudioManager: GlobalAudioManager,
+    val embedInstanceId: String,
+    val audioWidgetType: AudioWidgetType,
+) {
+    private val muted = MutableStateFlow(muteOnLaunch)
+    var isReleased = false
+        private set
+
+    fun isMuted(): Boolean = muted.value
+
+    fun release() {
+        isReleased = true
+    }
+}
