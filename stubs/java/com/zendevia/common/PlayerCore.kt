@@ -1,7 +1,8 @@
 // Stand-in for the outside SDK's com.zendevia.common.playerCoreScopedModule: the player core's
-// services in a scope.
+// services in a scope: picture-in-picture, the locale, and the audio.
 package com.zendevia.common
 
+import com.zendevia.common.locale.LocaleController
 import com.zendevia.di.functions.module
 import com.zendevia.player.common.GlobalAudioManager
 import com.zendevia.player.common.pip.PipCommander
@@ -12,6 +13,7 @@ private val globalAudioManager = GlobalAudioManager()
 val playerCoreScopedModule = module {
     singleProvide(PipObservable::class.java) { PipObservable() }
     singleProvide(PipCommander::class.java) { PipCommander() }
+    singleProvide(LocaleController::class.java) { LocaleController() }
     singleProvide(GlobalAudioManager::class.java) { globalAudioManager }
     // Inline players start muted unless the options say otherwise.
     singleProvide<Boolean>("MUTE_ON_LAUNCH_QUALIFIER") { true }

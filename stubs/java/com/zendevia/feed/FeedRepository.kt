@@ -10,9 +10,9 @@ import com.zendevia.feed.fullscreen.FullscreenStateHolder
 import com.zendevia.viewoptions.ViewOptions
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.yield
 
 class FeedRepository(private val feed: HostFeed?) {
     private val elements = MutableStateFlow<List<FeedElement>>(emptyList())
@@ -42,12 +42,16 @@ class FeedRepository(private val feed: HostFeed?) {
     /** Cancels the loads in flight. */
     fun cancelJob() = loads.toList().forEach { it.cancel() }
 
+    private companion object {
+        const val PAGE_LOAD_MILLIS = 100L
+    }
+
     private suspend fun load(page: Int): FeedResult {
         val job = currentCoroutineContext()[Job]
         job?.let { loads += it }
         try {
             // A page arrives later, as from the network.
-            yield()
+            delay(PAGE_LOAD_MILLIS)
             val feed = feed ?: return FeedResult.Error.GeneralError(IllegalStateException("No feed for this resource"))
             feed.failingPages[page]?.let { return it }
             val pageElements = feed.elements.drop(page * feed.pageSize).take(feed.pageSize)

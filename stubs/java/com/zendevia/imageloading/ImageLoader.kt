@@ -4,9 +4,11 @@ package com.zendevia.imageloading
 
 import android.graphics.BitmapFactory
 import android.widget.ImageView
+import java.io.File
 
 class ImageLoader {
     fun load(url: String, target: ImageView) {
-        target.setImageBitmap(BitmapFactory.decodeFile(url.removePrefix("file://")))
+        val file = File(url.removePrefix("file://"))
+        target.setImageBitmap(if (file.isFile) file.inputStream().use { BitmapFactory.decodeStream(it) } else null)
     }
 }

@@ -3,6 +3,9 @@
 package com.zendevia.common.feed
 
 import com.zendevia.common.livestream.LivestreamStatus
+import com.zendevia.common.product.Product
+import com.zendevia.common.video.Badge
+import com.zendevia.common.video.ExternalMedia
 
 /** One poster image of an element, with its width over height. */
 data class Poster(val url: String?, val aspectRatio: Double)
@@ -17,6 +20,7 @@ sealed class FeedElement {
     abstract val posterId: String?
     abstract val sourcePlaylistId: String?
     abstract val channelId: String?
+    abstract val products: List<Product>
 }
 
 interface Streamable {
@@ -34,7 +38,10 @@ data class Video(
     override val posterId: String? = null,
     override val sourcePlaylistId: String? = null,
     override val channelId: String? = null,
+    override val products: List<Product> = emptyList(),
     val duration: Double? = null,
+    val badge: Badge? = null,
+    val externalMedia: ExternalMedia? = null,
 ) : FeedElement()
 
 data class Livestream(
@@ -43,6 +50,8 @@ data class Livestream(
     override val status: LivestreamStatus,
     val trailer: Video,
     val scheduledAtStr: String? = null,
+    /** Where the live stream plays from. */
+    val playbackUrl: String = "",
     override val posterUrl: String = "",
     override val feedResource: FeedResource = FeedResource.Discovery,
     override val posterList: List<Poster> = emptyList(),
@@ -50,4 +59,5 @@ data class Livestream(
     override val posterId: String? = null,
     override val sourcePlaylistId: String? = null,
     override val channelId: String? = null,
+    override val products: List<Product> = emptyList(),
 ) : FeedElement(), Streamable

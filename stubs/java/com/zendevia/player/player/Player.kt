@@ -2,11 +2,29 @@
 // what it was asked to do.
 package com.zendevia.player.player
 
+import com.zendevia.uikit.Playable
+
 class Player {
-    var isReleased = false
+    var currentPlayable: Playable? = null
         private set
     var isPlaying = false
         private set
+    var isReleased = false
+        private set
+    var isMuted = true
+
+    fun play(playable: Playable) {
+        currentPlayable = playable
+        isPlaying = true
+    }
+
+    fun pause() {
+        isPlaying = false
+    }
+
+    fun resume() {
+        if (currentPlayable != null && !isReleased) isPlaying = true
+    }
 
     fun stop() {
         isPlaying = false

@@ -65,7 +65,6 @@ import com.zendevia.videofeed.internal.common.VisibleItemTracker
 import com.zendevia.videofeed.internal.decoration.FeedItemTouchListener
 import com.zendevia.videofeed.internal.decoration.ItemSpacingDecoration
 import com.zendevia.videofeed.internal.di.VideoFeedScope
-import com.zendevia.videofeed.internal.layoutmanagerwrappers.GridLayoutManagerWrapper
 import com.zendevia.videofeed.internal.layoutmanagerwrappers.LinearLayoutManagerWrapper
 import com.zendevia.videofeed.internal.util.DeckPlayerManager
 import com.zendevia.videofeed.internal.util.VideoVisibilityTracker
@@ -96,7 +95,7 @@ class FwVideoFeedView @JvmOverloads constructor(
      * Random per view instance and replaced by init on every call; the resettable dependencies
      * below are keyed on it, so each init gets fresh instances.
      */
-    private var embedInstanceId: String = UUID.randomUUID().toString()
+    internal var embedInstanceId: String = UUID.randomUUID().toString()
     /**
      * Starts from XML attributes; init merges any programmatic options over this value, so
      * repeated init calls build on the last merged options.
@@ -106,16 +105,16 @@ class FwVideoFeedView @JvmOverloads constructor(
 
     override lateinit var scope: DiScope
 
-    private lateinit var viewModel: VideoFeedStateHolder
-    private var feedItemClickListener: FeedItemClickListener? = null
-    private var onClickFeedItemListener: OnClickFeedItemListener? = null
+    internal lateinit var viewModel: VideoFeedStateHolder
+    internal var feedItemClickListener: FeedItemClickListener? = null
+    internal var onClickFeedItemListener: OnClickFeedItemListener? = null
     private var feedViewStateListener: FeedViewStateListener? = null
 
     /**
      * Inflated with attachToRoot true, so the layout is added as a child of this FrameLayout
      * during construction.
      */
-    private val binding: FwVideoFeedViewVideoFeedBinding =
+    internal val binding: FwVideoFeedViewVideoFeedBinding =
         FwVideoFeedViewVideoFeedBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
@@ -138,12 +137,13 @@ class FwVideoFeedView @JvmOverloads constructor(
 
     private var expandedGridViewportTracker: ExpandedGridViewportTracker? = null
     private var itemSpaceDecoration: ItemDecoration? = null
+    private var itemTouchListener: RecyclerView.OnItemTouchListener? = null
 
     private val playerManager: DeckPlayerManager by resettableLazyInject { embedInstanceId }
     private var isVisibilityTrackingEnabled: Boolean = false
 
     private val isExpandedGrid: Boolean
-        get() = viewOptions.isExpandedGrid
+        get() = viewOptions.isExpandedGrid()
 
     /**
      * Created lazily, so nothing is tracked until setVisibilityTrackingEnabled or init starts it.
@@ -230,13 +230,13 @@ class FwVideoFeedView @JvmOverloads constructor(
         }
 
         eventTracker.track(
-            VideoClicked(action.feedElement.toPlayable(), action.clickPosition, action.clickContext, visibleIds),
+            VideoClicked(action.feedElement.toPlayable(), action.variant, action.videoPosterId, visibleIds),
         )
     }
 
     private fun observeViewModelActions() {
         activeJobs += uiScope.launch {
-            viewModel.actions.collect { action ->
+            viewModel.events.collect { action ->
                 if (action is OpenFeedElementAtIndex) {
                     startPlayerPager(action)
                 }
@@ -249,7 +249,7 @@ class FwVideoFeedView @JvmOverloads constructor(
      */
     private fun observeViewModelState(listAdapter: BaseVideoFeedAdapter) {
         activeJobs += uiScope.launch {
-            viewModel.uiState.collect { state ->
+            viewModel.viewState.collect { state ->
                 listAdapter.submitList(state.feedItems)
                 setLoading(listAdapter, state.isLoading)
             }
@@ -259,19 +259,16 @@ class FwVideoFeedView @JvmOverloads constructor(
     private fun ViewOptions.isAutoplayEnabled(): Boolean = playerOption.autoplay ?: false
 
     /**
-     * With items present the spinner moves into the last adapter row; with none, the full-view
-     * progress bar shows instead. In both branches the last row is notified, which on an empty
-     * adapter targets position -1.
+     * With items present the spinner shows as a loading row after the last item; with none, the
+     * full-view progress bar shows instead. The adapter adds and removes the row itself.
      */
     private fun setLoading(adapter: BaseVideoFeedAdapter, isLoading: Boolean) {
         if (adapter.isNotEmpty()) {
             // With items on screen the loading state is shown as the last adapter item.
             binding.progressBar.visibility = View.GONE
-            adapter.isLoading = isLoading
-            adapter.notifyItemChanged(adapter.itemCount - 1)
+            adapter.loadingVisible = isLoading
         } else {
-            adapter.isLoading = false
-            adapter.notifyItemChanged(adapter.itemCount - 1)
+            adapter.loadingVisible = false
             binding.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
     }
@@ -303,7 +300,7 @@ class FwVideoFeedView @JvmOverloads constructor(
                     bindingAdapterPosition >= 0 &&
                     bindingAdapterPosition < listAdapter.itemCount
                 ) {
-                    listAdapter.getFeedItem(bindingAdapterPosition).feedElement.id
+                    listAdapter.getItemAt(bindingAdapterPosition).feedElement.id
                 } else {
                     null
                 }
@@ -386,12 +383,16 @@ class FwVideoFeedView @JvmOverloads constructor(
             isVerticalScrollBarEnabled = !isExpandedGrid && defaultVerticalScrollBarEnabled
             adapter = listAdapter
 
-            if (viewOptions.layoutOption.feedLayout == FeedLayout.HORIZONTAL) {
-                addOnItemTouchListener(FeedItemTouchListener(binding.recyclerView))
+            // The listener of a previous init is removed first, so touches are not handled twice.
+            itemTouchListener?.let { removeOnItemTouchListener(it) }
+            itemTouchListener = if (viewOptions.layoutOption.feedLayout == FeedLayout.HORIZONTAL) {
+                FeedItemTouchListener(binding.recyclerView).also { addOnItemTouchListener(it) }
+            } else {
+                null
             }
 
-            listAdapter.onItemClicked = { position -> viewModel.onFeedItemClicked(position) }
-            listAdapter.onAccessibilityFocused = { position -> binding.recyclerView.scrollToPosition(position) }
+            listAdapter.itemBinder = FeedItemClickHandler(this@FwVideoFeedView)
+            listAdapter.viewClickAction = ItemCenteringListener(this@FwVideoFeedView)
 
             isHorizontalScrollBarEnabled = true
             // Listeners from a previous init are removed first, so pagination never fires more
@@ -399,7 +400,7 @@ class FwVideoFeedView @JvmOverloads constructor(
             clearOnScrollListeners()
             // Further pages are only loaded when the item count is not capped.
             if (viewOptions.baseOption.maxItemCount == null) {
-                addOnScrollListener(PaginationScrollListener { viewModel.fetchNextPage() })
+                addOnScrollListener(PaginationScrollListener(LoadNextPageIfNeeded(this@FwVideoFeedView)))
             }
 
             // Detached first so a previous init's tracker is never left attached; the expanded
@@ -471,7 +472,7 @@ class FwVideoFeedView @JvmOverloads constructor(
                     bindingAdapterPosition >= 0 &&
                     bindingAdapterPosition < listAdapter.itemCount
                 ) {
-                    listAdapter.getFeedItem(bindingAdapterPosition).feedElement.id
+                    listAdapter.getItemAt(bindingAdapterPosition).feedElement.id
                 } else {
                     null
                 }
@@ -590,7 +591,7 @@ class FwVideoFeedView @JvmOverloads constructor(
         val columnCount = viewOptions.layoutOption.columnCount ?: 2
         return when (feedLayout) {
             FeedLayout.HORIZONTAL -> LinearLayoutManagerWrapper(context, LinearLayoutManager.HORIZONTAL)
-            FeedLayout.GRID -> GridLayoutManagerWrapper(context, columnCount)
+            FeedLayout.GRID -> WrapContentGridLayoutManager(context, columnCount)
             FeedLayout.VERTICAL -> LinearLayoutManagerWrapper(context, LinearLayoutManager.VERTICAL)
         }
     }
@@ -626,8 +627,8 @@ class FwVideoFeedView @JvmOverloads constructor(
 
             clearItemImpressionsTracker()
             with(listAdapter) {
-                viewHoldersSet.toList().forEach { (it as? FeedItemViewHolder)?.release() }
-                viewHoldersSet.clear()
+                boundHolders.toList().forEach { (it as? FeedItemViewHolder)?.release() }
+                boundHolders.clear()
             }
             releaseAudioStateObservable()
             // A fullscreen player still uses the current scope, so it is handed over instead of unbound.
@@ -692,7 +693,7 @@ class FwVideoFeedView @JvmOverloads constructor(
         }
 
         activeJobs += uiScope.launch {
-            viewModel.feedDataSource.currentFeedElementIndex.collectLatest { index ->
+            viewModel.feedRepository.currentFeedElementIndex.collectLatest { index ->
                 binding.recyclerView.scrollToPosition(index)
             }
         }
@@ -880,8 +881,8 @@ class FwVideoFeedView @JvmOverloads constructor(
         clearViewImpressionsTracker()
 
         with(listAdapter) {
-            viewHoldersSet.toList().forEach { (it as? FeedItemViewHolder)?.release() }
-            viewHoldersSet.clear()
+            boundHolders.toList().forEach { (it as? FeedItemViewHolder)?.release() }
+            boundHolders.clear()
         }
 
         if (::viewModel.isInitialized) {
@@ -890,7 +891,7 @@ class FwVideoFeedView @JvmOverloads constructor(
             viewModel.unscheduleAutoRefresh()
             // The view model's own coroutines are cancelled here even when its scope is handed to
             // a fullscreen player below.
-            viewModel.uiScope.cancel()
+            viewModel.mainScope.value.cancel()
         }
 
         clearItemImpressionsTracker()

@@ -1,6 +1,7 @@
 package com.zendevia.videofeed
 
 import android.view.View
+import com.zendevia.videofeed.internal.SetPositionLambda
 import kotlinx.coroutines.launch
 
 /**
@@ -15,7 +16,7 @@ internal class ItemCenteringListener(private val feedView: FwVideoFeedView) : ((
         } else if (index != viewModel.currentIndex.value) {
             viewModel.refreshJob?.cancel()
             viewModel.refreshJob = viewModel.mainScope.value.launch {
-                viewModel.setPositionLambda(index)
+                SetPositionLambda(viewModel, index)()
             }
         }
 

@@ -1,8 +1,5 @@
 package com.zendevia.videofeed
 
-import com.zendevia.videofeed.internal.NoOpSuspendLambda
-import com.zendevia.videofeed.internal.PageLoadType
-
 /**
  * Requests the next page from the ViewModel.
  */
@@ -12,14 +9,14 @@ internal class LoadNextPageIfNeeded(private val feedView: FwVideoFeedView) : (()
         // either not fullscreen or in PiP.
         val adapter = feedView.binding.recyclerView.adapter!!
 
-        if (feedView.isNotEmpty(adapter)) {
+        if (adapter.itemCount > 0) {
             // Pagination is held back while a start index is pending, or in fullscreen unless PiP
             // is active.
             if (feedView.viewModel.startIndex == null &&
                 (!feedView.viewModel.fullscreenStateHolder.isFullscreen(feedView.viewModel.embedInstanceId) ||
                         feedView.viewModel.pipObservable.isInPipMode(feedView.viewModel.embedInstanceId))
             ) {
-                feedView.viewModel.requestPage(PageLoadType.NextPage, NoOpSuspendLambda(null))
+                feedView.viewModel.fetchNextPage()
             }
         }
     }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.IOException
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class VideoFeedStateHolderTest {
@@ -39,7 +40,7 @@ class VideoFeedStateHolderTest {
         return holder
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     private val VideoFeedStateHolder.shownIds get() = viewState.value.feedItems.map { it.feedElement.id }
 

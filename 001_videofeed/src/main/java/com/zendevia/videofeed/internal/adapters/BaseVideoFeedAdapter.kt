@@ -27,12 +27,22 @@ internal abstract class BaseVideoFeedAdapter(
 
     val boundHolders = mutableSetOf<RecyclerView.ViewHolder>()
 
+    /**
+     * Adds or removes the footer row after the feed items.
+     */
     var loadingVisible: Boolean = false
+        set(value) {
+            if (field == value) return
+            field = value
+            if (value) notifyItemInserted(currentList.size) else notifyItemRemoved(currentList.size)
+        }
 
     /**
      * The footer is counted inside itemCount, so with loadingVisible the last position is never a
      * feed item and must not reach getItem.
      */
+    override fun getItemCount(): Int = currentList.size + if (loadingVisible) 1 else 0
+
     override fun getItemViewType(position: Int): Int =
         if (loadingVisible && position == itemCount - 1)
             ViewType.LOADING
@@ -88,7 +98,7 @@ internal abstract class BaseVideoFeedAdapter(
                         if (payload.autoplayChanged) holder.bindMedia(feedItem)
                         if (payload.pipChanged) {
                             holder.bindPipView(feedItem)
-                            holder.bindLiveBadge(feedItem)
+                            holder.bindBadges(feedItem)
                         }
                         // Autoplay and status changes both rebind media, so a merged payload can
                         // call bindMedia twice.

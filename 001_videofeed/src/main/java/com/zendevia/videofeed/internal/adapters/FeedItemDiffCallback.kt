@@ -18,7 +18,7 @@ import com.zendevia.common.feed.Livestream
  * - **PiP change:** Payload to update the PiP view and live badge
  * - **Status change:** Payload for livestream status toggle
  */
-class FeedItemDiffCallback : DiffUtil.ItemCallback<FeedItem>() {
+internal class FeedItemDiffCallback : DiffUtil.ItemCallback<FeedItem>() {
 
     override fun areItemsTheSame(oldItem: FeedItem, newItem: FeedItem): Boolean {
         // Same if it's the same feed element from the same source
@@ -51,9 +51,9 @@ class FeedItemDiffCallback : DiffUtil.ItemCallback<FeedItem>() {
         // A payload is always returned, even with every flag false, so the adapter never falls
         // back to a full rebind through a null payload.
         return FeedChangePayload(
-            autoplayChanged = autoplayChanged,
-            pipChanged = inPipChanged,
-            livestreamStatusChanged = statusChanged,
+            autoplayChanged,
+            inPipChanged,
+            statusChanged,
         )
     }
 }

@@ -35,7 +35,8 @@ import com.zendevia.uikit.FireworkImageView
 import com.zendevia.uikit.R
 import com.zendevia.utility.setOnSingleClick
 import com.zendevia.videofeed.R as VideoFeedR
-import com.zendevia.videofeed.internal.util.DeckLayoutHelper
+import com.zendevia.videofeed.badgeType
+import com.zendevia.videofeed.internal.util.DeckPlayerManager
 import com.zendevia.viewoptions.ItemShape
 import com.zendevia.viewoptions.LayoutOption
 import com.zendevia.viewoptions.ShoppingBagIcon
@@ -57,9 +58,9 @@ internal abstract class FeedItemViewHolder(
     view: View,
     private val imageLoader: ImageLoader,
     private val viewOptions: ViewOptions,
-    private val diScopeProvider: () -> DiScope,
-    private val onClicked: (feedItem: FeedItem, position: Int) -> Unit,
-    private val onAccessibilityFocused: (itemView: View, position: Int) -> Unit
+    internal val diScopeProvider: () -> DiScope,
+    internal val onClicked: (feedItem: FeedItem, position: Int) -> Unit,
+    internal val onAccessibilityFocused: (itemView: View, position: Int) -> Unit
 ) : BaseVideoFeedPlaceholderViewHolder(view) {
 
     private val hostView: View = view
@@ -96,7 +97,7 @@ internal abstract class FeedItemViewHolder(
         SupervisorJob() + Dispatchers.Main.immediate
     )
 
-    private var playerHandle: DeckLayoutHelper? = null
+    private var playerHandle: DeckPlayerManager? = null
 
     // ── Shopping bag icon sizing ──────────────────────────────────────────────
 
@@ -129,7 +130,7 @@ internal abstract class FeedItemViewHolder(
 
         // Only detach the helper while this ViewHolder still owns it
         playerHandle?.let { handle ->
-            if (handle.uiStateLazy.value.owner === this) {
+            if (handle.uiState.value.owner === this) {
                 handle.detach()
             }
         }
@@ -155,7 +156,7 @@ internal abstract class FeedItemViewHolder(
             // Same ownership check as in release(): a non-autoplay item gives up the player only
             // if this holder still owns it.
             playerHandle?.let { handle ->
-                if (handle.uiStateLazy.value.owner === this) {
+                if (handle.uiState.value.owner === this) {
                     handle.detach()
                 }
             }
@@ -180,9 +181,9 @@ internal abstract class FeedItemViewHolder(
             // The helper comes from the DI scope under an empty-named key. attach() is given this
             // holder, which is the owner later compared in release() and bindMedia().
             val helper = scope.provide(
-                createKey("", DeckLayoutHelper::class.java),
+                createKey("", DeckPlayerManager::class.java),
                 ParametersHolder()
-            ) as DeckLayoutHelper
+            ) as DeckPlayerManager
             val playerView = helper.attach(diScopeProvider().scopeId, feedItem.feedElement, null, this)
             playerHandle = helper
 
@@ -196,7 +197,7 @@ internal abstract class FeedItemViewHolder(
                 // The circle shape always clips. A custom shape clips only when roundedCorner is
                 // true, with a radius of 5 when none is set.
                 val provider: ViewOutlineProvider = if (viewOptions.layoutOption.itemShape is ItemShape.Circle) {
-                    PlayerCircleOutlineProvider()
+                    InnerOvalOutlineProvider()
                 } else {
                     val radius = (viewOptions.layoutOption.itemShape as? ItemShape.Custom)?.roundedCornerRadius
                         ?: 5
@@ -209,7 +210,7 @@ internal abstract class FeedItemViewHolder(
                     val shouldClipOutline = !(titlePosition == FeedTitlePosition.STACKED &&
                             showFeedTitle &&
                             !feedItem.feedElement.caption.isBlank())
-                    PlayerRoundOutlineProvider(shouldClipOutline, radius)
+                    ShiftedRoundOutlineProvider(shouldClipOutline, radius)
                 }
                 playerView.outlineProvider = provider
                 playerView.clipToOutline = true
@@ -306,9 +307,7 @@ internal abstract class FeedItemViewHolder(
     }
 
     fun bind(feedItem: FeedItem, position: Int) {
-        rootLayout.setOnSingleClick {
-            onClicked(feedItem, position)
-        }
+        rootLayout.setOnSingleClick(ItemClickListener(this, feedItem, position))
 
         bindPlayIcon(feedItem)
 
@@ -511,13 +510,19 @@ internal abstract class FeedItemViewHolder(
     }
     // endregion
 
+    /**
+     * The side the ratio computes: "W", the width from the height, where the item's height is set,
+     * as in a horizontal list.
+     */
+    protected open val ratioSide = "W"
+
     open fun applyAspectRatio(aspectRatio: Double?) {
 
-        // In a ConstraintLayout ratio string, "W," means the width is computed from the height. A
-        // null ratio falls back to 9:16.
+        // In a ConstraintLayout ratio string, the side before the comma is computed from the other.
+        // A null ratio falls back to 9:16.
         val ratio =
-            if (aspectRatio != null) "W,$aspectRatio:1"
-            else "W,9:16"
+            if (aspectRatio != null) "$ratioSide,$aspectRatio:1"
+            else "$ratioSide,9:16"
 
         // The ratio applies only while the view sits directly in a ConstraintLayout; subclasses
         // with other parents can override this.
@@ -533,7 +538,7 @@ internal abstract class FeedItemViewHolder(
     }
 
     // region Picture in picture
-    private fun bindPipView(feedItem: FeedItem) {
+    internal fun bindPipView(feedItem: FeedItem) {
         pipView.isVisible = feedItem.isInPip
         pipView.contentDescription = if (feedItem.isInPip) {
             pipView.context.getString(VideoFeedR.string.fw_video_feed__talkback_pip)
@@ -567,14 +572,8 @@ internal abstract class FeedItemViewHolder(
     fun bindBadges(feedItem: FeedItem) {
         liveBadgeView.isVisible = !feedItem.isInPip
 
-        val status = (feedItem.feedElement as? Livestream)?.status
-        val badgeType = when (status) {
-            // Idle and active livestreams both show the Live badge, completed ones show Replay,
-            // and videos get none.
-            LivestreamStatus.IDLE, LivestreamStatus.ACTIVE -> LiveBadgeView.BadgeType.Live
-            LivestreamStatus.COMPLETED -> LiveBadgeView.BadgeType.Replay
-            else -> LiveBadgeView.BadgeType.None
-        }
+        // A livestream's badge follows its status; videos get none.
+        val badgeType = (feedItem.feedElement as? Livestream)?.status?.badgeType ?: LiveBadgeView.BadgeType.None
         liveBadgeView.setBadgeType(badgeType)
 
         val element = feedItem.feedElement

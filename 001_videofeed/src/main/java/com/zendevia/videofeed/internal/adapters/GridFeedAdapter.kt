@@ -15,8 +15,8 @@ internal class GridFeedAdapter(
     private val context: Context,
     private val diScopeProvider: () -> DiScope,
     private val imageLoader: ImageLoader,
-    private val viewOptions: ViewOptions
-) : BaseVideoFeedAdapter(withViewOptions = viewOptions) {
+    viewOptions: ViewOptions
+) : BaseVideoFeedAdapter(viewOptions) {
 
     /**
      * The cast holds only because createItemViewHolder always returns a GridItemViewHolder; any

@@ -22,8 +22,8 @@ internal class GridItemViewHolder(
     imageLoader: ImageLoader,
     viewOptions: ViewOptions,
     diScopeProvider: () -> DiScope,
-    onClicked: (feedItem: FeedItem?, position: Int) -> Unit,
-    onAccessibilityFocused: (feedItem: FeedItem, position: Int) -> Unit
+    onClicked: (feedItem: FeedItem, position: Int) -> Unit,
+    onAccessibilityFocused: (itemView: View, position: Int) -> Unit
 ) : FeedItemViewHolder(
     view,
     imageLoader,
@@ -34,8 +34,8 @@ internal class GridItemViewHolder(
 ) {
 
     override val thumbnailView get() = binding.thumbnail
-    override val titleView: TextView? get() = binding.includeTitle.title
-    override val nestedTitleView: TextView? get() = binding.includeStackedTitle.title
+    override val titleView: TextView get() = binding.includeTitle.title
+    override val nestedTitleView: TextView get() = binding.includeStackedTitle.title
     override val rootLayout: ConstraintLayout get() = binding.root
     override val playIconView: ImageView get() = binding.playButton
     override val liveBadgeView: LiveBadgeView get() = binding.liveBadge
@@ -45,11 +45,16 @@ internal class GridItemViewHolder(
      * Looked up by id on each access rather than through the binding, so the view is found
      * wherever it sits in the inflated hierarchy.
      */
-    override val pipView: View get() = itemView.findViewById(R.id.pip_cover)
+    override val pipView: View get() = itemView.requireViewById(R.id.pip_cover)
     override val socialContainer get() = binding.includeSponsorContainer.sponsorContainer
     override val socialIconView get() = binding.includeSponsorContainer.sponsorIcon
     override val usernameView get() = binding.includeSponsorContainer.sponsorLink
     override val shoppingBagIconView get() = binding.shoppingBadge
+
+    /**
+     * A grid cell takes its column's width, so the ratio sets its height.
+     */
+    override val ratioSide = "H"
 
     /**
      * Initialised after the getters are declared, but they are only read after construction, so

@@ -15,8 +15,8 @@ internal class HorizontalFeedAdapter(
     private val context: Context,
     private val diScopeProvider: () -> DiScope,
     private val imageLoader: ImageLoader,
-    private val viewOptions: ViewOptions
-) : BaseVideoFeedAdapter(withViewOptions = viewOptions) {
+    viewOptions: ViewOptions
+) : BaseVideoFeedAdapter(viewOptions) {
 
     /**
      * Inflated without attaching; RecyclerView adds the view to the parent later.

@@ -22,8 +22,8 @@ internal class HorizontalItemViewHolder(
     imageLoader: ImageLoader,
     viewOptions: ViewOptions,
     diScopeProvider: () -> DiScope,
-    onClicked: (feedItem: FeedItem?, position: Int) -> Unit,
-    onAccessibilityFocused: (feedItem: FeedItem, position: Int) -> Unit
+    onClicked: (feedItem: FeedItem, position: Int) -> Unit,
+    onAccessibilityFocused: (itemView: View, position: Int) -> Unit
 ) : FeedItemViewHolder(
     view,
     imageLoader,
@@ -34,8 +34,8 @@ internal class HorizontalItemViewHolder(
 ) {
 
     override val thumbnailView get() = binding.thumbnail
-    override val titleView: TextView? get() = binding.includeTitle.title
-    override val nestedTitleView: TextView? get() = binding.includeStackedTitle.title
+    override val titleView: TextView get() = binding.includeTitle.title
+    override val nestedTitleView: TextView get() = binding.includeStackedTitle.title
     override val rootLayout: ConstraintLayout get() = binding.root
     override val playIconView: ImageView get() = binding.playButton
     override val liveBadgeView: LiveBadgeView get() = binding.liveBadge
@@ -45,7 +45,7 @@ internal class HorizontalItemViewHolder(
      * Found by id on every access instead of via the binding, so the lookup covers the whole item
      * view.
      */
-    override val pipView: View get() = itemView.findViewById(R.id.pip_cover)
+    override val pipView: View get() = itemView.requireViewById(R.id.pip_cover)
     override val socialContainer get() = binding.includeSponsorContainer.sponsorContainer
     override val socialIconView get() = binding.includeSponsorContainer.sponsorIcon
     override val usernameView get() = binding.includeSponsorContainer.sponsorLink

@@ -23,7 +23,7 @@ internal class SocialLinkClickAction(
     video: Video,
     private val owner: FeedItemViewHolder,
     private val url: String,
-    private val title: String,
+    private val title: String?,
     private val mediaSource: ExternalMediaSource?,
 ) : (View) -> Unit {
     private val feedElement: FeedElement = video

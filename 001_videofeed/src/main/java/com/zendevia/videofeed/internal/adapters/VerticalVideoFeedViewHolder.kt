@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.zendevia.di.scope.DiScope
 import com.zendevia.imageloading.ImageLoader
 import com.zendevia.player.common.widget.adbadge.AdBadgeView
 import com.zendevia.player.common.widget.livebadge.LiveBadgeView
@@ -20,8 +21,8 @@ internal class VerticalVideoFeedViewHolder(
     imageLoader: ImageLoader,
     viewOptions: ViewOptions,
     diScopeProvider: () -> DiScope,
-    onClicked: (id: String, previousState: String) -> Unit,
-    onAccessibilityFocused: (id: String, state: String) -> Unit
+    onClicked: (feedItem: FeedItem, position: Int) -> Unit,
+    onAccessibilityFocused: (itemView: View, position: Int) -> Unit
 ) : FeedItemViewHolder(
     view,
     imageLoader,
@@ -61,7 +62,7 @@ internal class VerticalVideoFeedViewHolder(
      * Looked up by id on each access instead of through the binding.
      */
     override val pipView: View
-        get() = itemView.findViewById(R.id.pip_cover)
+        get() = itemView.requireViewById(R.id.pip_cover)
 
     override val socialContainer: LinearLayout
         get() = binding.includeSponsorContainer.sponsorContainer

@@ -3,6 +3,7 @@ package com.zendevia.videofeed.internal.adapters
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.zendevia.di.scope.DiScope
 import com.zendevia.imageloading.ImageLoader
 import com.zendevia.videofeed.R
 import com.zendevia.viewoptions.ViewOptions
@@ -11,7 +12,7 @@ internal class VideoFeedAdapter(
     private val context: Context,
     private val diScopeProvider: () -> DiScope,
     private val imageLoader: ImageLoader,
-    private val viewOptions: ViewOptions,
+    viewOptions: ViewOptions,
 ) : BaseVideoFeedAdapter(viewOptions) {
 
     /**
