@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * Starts the example under Robolectric, prints what its screen shows and writes a screenshot to
@@ -28,8 +29,10 @@ class ExampleRun {
     @Test
     fun run() {
         val activity = Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
+        // Pages arrive a tenth of a second after they are asked for; lists are compared off the
+        // main thread.
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
         printFeed(activity.feedView)
