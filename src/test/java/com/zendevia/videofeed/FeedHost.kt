@@ -13,6 +13,7 @@ import com.zendevia.common.feed.FeedResource
 import com.zendevia.common.feed.Livestream
 import com.zendevia.common.feed.Video
 import com.zendevia.common.livestream.LivestreamStatus
+import com.zendevia.common.video.Badge
 import com.zendevia.feed.HostFeed
 import com.zendevia.videofeed.internal.adapters.FeedItemViewHolder
 import org.junit.Assert.fail
@@ -23,7 +24,7 @@ import java.time.Duration
 
 /**
  * A host activity for the views under test, with the SDK started on a feed of videos whose
- * second element is a livestream on air.
+ * second element is a livestream on air and third an ad.
  */
 internal class FeedHost(elementCount: Int = 30, pageSize: Int = 10) {
     val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -31,7 +32,7 @@ internal class FeedHost(elementCount: Int = 30, pageSize: Int = 10) {
         outputStream().use { Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
     val elements: List<FeedElement> = (0 until elementCount).map { index ->
-        val video = Video("v$index", "Video $index", posterUrl = thumbnail.path)
+        val video = Video("v$index", "Video $index", posterUrl = thumbnail.path, badge = Badge.AD.takeIf { index == 2 })
         if (index == 1) Livestream("l1", "Live 1", LivestreamStatus.ACTIVE, trailer = video, posterUrl = thumbnail.path) else video
     }
 

@@ -35,7 +35,11 @@ class FwVideoFeedViewTest {
 
     @Test
     fun initShowsTheFeedFromXmlAttributes() {
-        val view = FwVideoFeedView(host.activity, Robolectric.buildAttributeSet().addAttribute(R.attr.fw_feedLayout, "vertical").build())
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.fw_feedLayout, "vertical")
+            .addAttribute(R.attr.fw_adBadgeShowOnThumbnails, "true")
+            .build()
+        val view = FwVideoFeedView(host.activity, attrs)
         host.show(view)
         view.init()
         host.waitUntil { view.itemHolders.isNotEmpty() }
@@ -51,6 +55,12 @@ class FwVideoFeedViewTest {
         val live = view.itemHolders.first { it.bindingAdapterPosition == 1 }
         assertEquals("Live 1", live.shownTitle)
         assertEquals(LiveBadgeView.BadgeType.Live, live.liveBadgeView.badgeType)
+        assertEquals(View.GONE, live.adBadgeView.visibility)
+        view.recyclerView.scrollToPosition(2)
+        host.waitUntil { view.itemHolders.any { it.bindingAdapterPosition == 2 } }
+        val ad = view.itemHolders.first { it.bindingAdapterPosition == 2 }
+        assertEquals(View.VISIBLE, ad.adBadgeView.visibility)
+        assertEquals("Sponsored", ad.adBadgeView.text)
     }
 
     @Test
