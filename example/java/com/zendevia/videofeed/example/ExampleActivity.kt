@@ -19,12 +19,22 @@ import java.io.File
 class ExampleActivity : FragmentActivity() {
     lateinit var feedView: FwVideoFeedView
 
+    /** What the host's listeners were told, in order. */
+    val received = mutableListOf<String>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
         super.onCreate(savedInstanceState)
         SdkStateHolder.initialize(mapOf(FeedResource.Discovery to HostFeed(feed(), pageSize = 8)))
         setContentView(R.layout.example_activity)
         feedView = requireViewById(R.id.example_feed)
+        feedView.setOnErrorListener { received += "error: ${it::class.simpleName}" }
+        feedView.setOnFeedViewStateListener { received += "feed state: ${it::class.simpleName}" }
+        feedView.setOnFeedLoadListener { infos -> received += "loaded: ${infos.joinToString { it.caption }}" }
+        feedView.setOnClickFeedItemListener { index, info ->
+            received += "clicked $index: ${info.caption}"
+            false
+        }
         feedView.init()
     }
 

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.zendevia.player.pager.PlayerActivity
 import com.zendevia.videofeed.FwVideoFeedView
 import com.zendevia.videofeed.R
 import org.junit.Test
@@ -36,6 +37,15 @@ class ExampleRun {
             Thread.sleep(20)
         }
         printFeed(activity.feedView)
+
+        val recyclerView = activity.feedView.requireViewById<RecyclerView>(R.id.recycler_view)
+        recyclerView.findViewHolderForAdapterPosition(0)?.itemView?.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        shadowOf(activity).nextStartedActivity?.let { intent ->
+            println("Opened ${intent.component?.shortClassName} at video ${intent.getIntExtra(PlayerActivity.EXTRA_VIDEO_INDEX, -1)}")
+        }
+        println("The listeners received:")
+        activity.received.forEach { println("  $it") }
 
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

@@ -26,7 +26,7 @@ import java.time.Duration
  * A host activity for the views under test, with the SDK started on a feed of videos whose
  * second element is a livestream on air and third an ad.
  */
-internal class FeedHost(elementCount: Int = 30, pageSize: Int = 10) {
+internal class FeedHost(elementCount: Int = 30, private val pageSize: Int = 10) {
     val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val thumbnail = File(activity.cacheDir, "thumbnail.png").apply {
         outputStream().use { Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -37,7 +37,14 @@ internal class FeedHost(elementCount: Int = 30, pageSize: Int = 10) {
     }
 
     init {
-        SdkStateHolder.initialize(mapOf(FeedResource.Discovery to HostFeed(elements, pageSize)))
+        startSdk()
+    }
+
+    fun startSdk(feed: HostFeed = HostFeed(elements, pageSize)) = SdkStateHolder.initialize(mapOf(FeedResource.Discovery to feed))
+
+    /** Puts the SDK back as it is before the host starts it. */
+    fun stopSdk() {
+        SdkStateHolder::class.java.getDeclaredField("feeds").apply { isAccessible = true }.set(SdkStateHolder, null)
     }
 
     fun show(view: View) {

@@ -51,6 +51,7 @@ import com.zendevia.uikit.toPlayable
 import com.zendevia.uikit.util.impressions.RecyclerViewItemImpressionTracker
 import com.zendevia.uikit.util.impressions.ViewImpressionsTracker
 import com.zendevia.videofeed.databinding.FwVideoFeedViewVideoFeedBinding
+import com.zendevia.videofeed.internal.ErrorResult
 import com.zendevia.videofeed.internal.OpenFeedElementAtIndex
 import com.zendevia.videofeed.internal.VideoFeedStateHolder
 import com.zendevia.videofeed.internal.adapters.BaseVideoFeedAdapter
@@ -80,6 +81,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import java.util.UUID
 
@@ -108,7 +110,7 @@ class FwVideoFeedView @JvmOverloads constructor(
     internal lateinit var viewModel: VideoFeedStateHolder
     internal var feedItemClickListener: FeedItemClickListener? = null
     internal var onClickFeedItemListener: OnClickFeedItemListener? = null
-    private var feedViewStateListener: FeedViewStateListener? = null
+    internal var feedViewStateListener: FeedViewStateListener? = null
 
     /**
      * Inflated with attachToRoot true, so the layout is added as a child of this FrameLayout
@@ -187,7 +189,7 @@ class FwVideoFeedView @JvmOverloads constructor(
      * Does nothing when the view is not hosted in an activity, and then no click event is tracked
      * either.
      */
-    private fun startPlayerPager(action: OpenFeedElementAtIndex) {
+    internal fun startPlayerPager(action: OpenFeedElementAtIndex) {
         val activity = getActivity() ?: return
         playerIdRepository.updateTriggerSource(TriggerSource.USER_EXPAND)
 
@@ -236,10 +238,12 @@ class FwVideoFeedView @JvmOverloads constructor(
 
     private fun observeViewModelActions() {
         activeJobs += uiScope.launch {
-            viewModel.events.collect { action ->
-                if (action is OpenFeedElementAtIndex) {
-                    startPlayerPager(action)
-                }
+            viewModel.events.collect(ViewModelActionCollector(this@FwVideoFeedView))
+        }
+        activeJobs += uiScope.launch {
+            // A page that failed to load reaches the feed view state listener as an error.
+            viewModel.uiState.filterIsInstance<ErrorResult>().collect {
+                feedViewStateListener?.onLoadStateChanged(FeedViewState.Error(it.message))
             }
         }
     }

@@ -27,16 +27,16 @@ internal class ViewModelActionCollector(
             is OpenFeedElementAtIndex -> {
                 feedView.startPlayerPager(value)
             }
-            DismissAction -> {
+            DismissAction.INSTANCE -> {
                 feedView.feedViewStateListener?.onLoadStateChanged(FeedViewState.EmptyFeed)
             }
-            ShareAction -> {
+            ShareAction.INSTANCE -> {
                 feedView.feedViewStateListener?.onLoadStateChanged(FeedViewState.EndOfFeed)
             }
-            RetryAction -> {
+            RetryAction.INSTANCE -> {
                 feedView.feedViewStateListener?.onLoadStateChanged(FeedViewState.LoadData)
             }
-            RefreshAction -> {
+            RefreshAction.INSTANCE -> {
                 feedView.feedViewStateListener?.onLoadStateChanged(FeedViewState.Loading)
             }
         }
