@@ -1,11 +1,15 @@
 // Stand-in for the outside SDK's fullscreen player (com.zendevia.player.pager): its modules, the
-// player activity, which only records what it was opened with, and the playlist group launcher.
+// player activity, which only holds what it was opened with and marks its embed fullscreen, and
+// the playlist group launcher.
 package com.zendevia.player.pager
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import com.zendevia.di.functions.module
+import com.zendevia.feed.fullscreen.FullscreenStateHolder
+import com.zendevia.livestream.LivestreamPlayer
 import com.zendevia.player.common.PlayerLaunchMode
 import com.zendevia.player.common.PlayerOrchestrator
 import com.zendevia.viewoptions.ViewOptions
@@ -15,12 +19,32 @@ val feedViewDataScopedModule = module {
     singleProvide(Function0::class.java, "PLAYER_ACTIVITY_LAUNCH_MODE_QUALIFIER") { { PlayerLaunchMode.SAME_TASK } }
 }
 
+/** The scope's player orchestrator, and the single-host livestream player it makes. */
 val playerOrchestratorScopedModule = module {
     singleProvide(PlayerOrchestrator::class.java) { PlayerOrchestrator() }
+    factoryProvide(LivestreamPlayer::class.java, "SINGLE_HOST_LIVESTREAM_PLAYER_QUALIFIER") { params ->
+        get<PlayerOrchestrator>().createLivestreamPlayer(
+            params["feedElementId"],
+            params["SINGLE_HOST_LIVESTREAM_PLAYBACK_URL_QUALIFIER"],
+        )
+    }
 }
 
+/** While it runs, the embed that opened it counts as fullscreen. */
 class PlayerActivity : Activity() {
     enum class EntryPoint { FEED_VIEW }
+
+    private val openerId get() = intent.getStringExtra(EXTRA_PARENT_EMBED_INSTANCE_ID)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        openerId?.let { FullscreenStateHolder.openEmbedInstanceIds += it }
+    }
+
+    override fun onDestroy() {
+        openerId?.let { FullscreenStateHolder.openEmbedInstanceIds -= it }
+        super.onDestroy()
+    }
 
     companion object {
         const val EXTRA_EMBED_INSTANCE_ID = "embedInstanceId"

@@ -2,7 +2,7 @@ package com.zendevia.videofeed.internal
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class FeedIdMapper(
+class FeedIdMapper(
     private val downstream: FlowCollector<String?>,
     private val viewModel: VideoFeedStateHolder
 ) : FlowCollector<Int> {

@@ -77,14 +77,14 @@ internal class VideoFeedStateHolder(
             // element, the autoplay index, the pause or the PiP state changes.
             combine(
                 feedRepository.feedElements,
-                MappedFlow(feedRepository.currentFeedElementIndex, this),
+                feedRepository.currentFeedElementIndex,
                 it,
                 isAutoplayPaused,
                 pipObservable.isInPipModeStateFlow,
-            ) { feedElements, currentElementId, autoplayIndex, isPaused, isInPip ->
+            ) { feedElements, currentElementIndex, autoplayIndex, isPaused, isInPip ->
                 createFeedItems(
                     feedElements,
-                    currentElementId as String?,
+                    feedElements.getOrNull(currentElementIndex)?.id,
                     autoplayIndex.takeIf { isAutoPlayEnabled },
                     isPaused,
                     isInPip,
