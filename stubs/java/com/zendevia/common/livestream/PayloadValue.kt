@@ -3,3 +3,6 @@
 package com.zendevia.common.livestream
 
 fun LivestreamStatus.toPayloadValue(): Any? = name.lowercase()
+
+@JvmName("payloadValueOf")
+fun toPayloadValue(status: LivestreamStatus): Any? = status.toPayloadValue()

@@ -1,12 +1,12 @@
 package com.zendevia.videofeed.internal
 
-private class ClearLoadingUpdate : (FeedState) -> FeedState {
+internal class ClearLoadingUpdate : (State) -> State {
     /**
      * Constant true, so invoke always sets isAutoplayTemporarilyDisabled to false.
      */
     private val loading = true
 
-    override fun invoke(state: FeedState): FeedState {
+    override fun invoke(state: State): State {
         return state.copy(isAutoplayTemporarilyDisabled = !loading)
     }
 }

@@ -3,8 +3,8 @@ package com.zendevia.videofeed.internal
 /**
  * The flag is written to isAutoPlayEnabled as passed, unchanged.
  */
-private class LoadingStateUpdate(private val loading: Boolean) : (FeedState) -> FeedState {
-    override fun invoke(state: FeedState): FeedState {
+internal class LoadingStateUpdate(private val loading: Boolean) : (State) -> State {
+    override fun invoke(state: State): State {
         return state.copy(isAutoPlayEnabled = loading)
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.SupervisorJob
  * Each call builds a new main-thread scope with its own SupervisorJob, so one child failing does
  * not cancel its siblings.
  */
-private object MainScopeFactory : () -> CoroutineScope {
+internal object MainScopeFactory : () -> CoroutineScope {
     override fun invoke(): CoroutineScope = CoroutineScope(
         SupervisorJob() + Dispatchers.Main
     )

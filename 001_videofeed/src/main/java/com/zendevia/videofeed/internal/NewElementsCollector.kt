@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collect only those items that were not recorded before
  */
-private class NewElementsCollector(
+internal class NewElementsCollector(
     private val seenIds: HashSet<String>,
     private val owner: VideoFeedStore
 ) : FlowCollector<List<FeedElement>> {

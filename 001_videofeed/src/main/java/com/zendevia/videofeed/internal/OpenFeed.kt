@@ -5,4 +5,4 @@ import com.zendevia.common.feed.FeedElement
 /**
  * UI state for opening one feed element at the given index.
  */
-data class OpenFeed(val id: String, val variant: String, val videoPosterId: String?, val index: Int, val feed: FeedElement) : FeedUiState
+data class OpenFeed(val id: String, val variant: String, val videoPosterId: String?, val index: Int, val feedElement: FeedElement) : FeedUiState

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 internal class PageLoadBlock(
     private val block: suspend () -> Unit,
     private val loader: VideoFeedStore,
-    private val request: PageRequest,
+    private val request: PageLoadKind,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         try {

@@ -18,7 +18,7 @@ internal class PipExitCollector(
             // Order matters: the player job is cancelled before playback stops, so it cannot
             // restart the player. PiP exits (false) are ignored.
             store.playerJob?.cancel()
-            store.playerManager.stopPlayback()
+            store.playerManager.stop()
         }
     }
 }

@@ -6,6 +6,6 @@ internal object ResetStateUpdater : ((State) -> State) {
      */
     override fun invoke(feedState: State): State =
         feedState.copy(
-            feedViewState = PageScrolledEvent
+            feedViewState = PageScrolledEvent.INSTANCE
         )
 }

@@ -3,11 +3,11 @@ package com.zendevia.videofeed.internal
 /**
  * Internal use only.
  *
- * Resets [FeedState.autoPlayPosition] to 0. Has no captures.
+ * Resets [State.autoPlayPosition] to 0. Has no captures.
  */
-internal object StateResetter : (FeedState) -> FeedState {
+internal object StateResetter : (State) -> State {
     /**
      * Returns a copy with only autoPlayPosition reset; other fields stay unchanged.
      */
-    override fun invoke(state: FeedState): FeedState = state.copy(autoPlayPosition = 0)
+    override fun invoke(state: State): State = state.copy(autoPlayPosition = 0)
 }

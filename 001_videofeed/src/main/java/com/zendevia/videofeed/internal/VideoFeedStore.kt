@@ -8,8 +8,10 @@ import com.zendevia.feed.fullscreen.FullscreenStateHolder
 import com.zendevia.player.common.pip.PipCommander
 import com.zendevia.player.common.pip.PipObservable
 import com.zendevia.player.common.videoload.FeedLoadReporter
-import com.zendevia.videofeed.internal.util.DeckLayoutHelper
+import com.zendevia.common.feed.FeedElement
+import com.zendevia.videofeed.internal.util.DeckPlayerManager
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
@@ -23,11 +25,6 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 
 /**
- * Which page a load requests.
- */
-internal enum class PageLoadKind { FirstPage, NextPage }
-
-/**
  * Internal use only.
  *
  * Owns the mutable UI state (`mutableState`) and exposes the combined [state] StateFlow. Holds the
@@ -38,13 +35,13 @@ internal class VideoFeedStore(
     val embedInstanceId: String,
     val feedRepository: FeedRepository,
     val fullscreenStateHolder: FullscreenStateHolder,
-    val playerManager: DeckLayoutHelper,
+    val playerManager: DeckPlayerManager,
     val pipObservable: PipObservable,
     val pipCommander: PipCommander,
     val errorReporter: FwErrorReporter,
     val feedLoadReporter: FeedLoadReporter,
     videoAspectRatio: Double,
-    private val pageLimit: Int?
+    val pageLimit: Int?
 ) {
     private val scope by lazy { MainScopeFactory() }
     var playerJob: Job? = null
@@ -52,8 +49,8 @@ internal class VideoFeedStore(
     private var endOfFeedReached: Boolean = false
 
     private val mutableState = MutableStateFlow(
-        FeedState(
-            videoAspectRatio = videoAspectRatio,
+        State(
+            aspectRatio = videoAspectRatio,
             embedInstanceId = embedInstanceId,
             feeds = emptyList(),
             isAutoPlayEnabled = false,
@@ -62,8 +59,8 @@ internal class VideoFeedStore(
             currentFeedElementPosition = -1,
             currentFeedElementId = null,
             isInPip = false,
-            lastInteraction = VideoTappedEvent,
-            isMuted = true
+            feedViewState = VideoTappedEvent.INSTANCE,
+            muteAudio = true
         )
     )
 
@@ -89,7 +86,7 @@ internal class VideoFeedStore(
      *
      * @param update The update to apply to the state.
      */
-    internal fun updateState(update: (FeedState) -> FeedState) {
+    internal fun updateState(update: (State) -> State) {
         mutableState.update(update)
     }
 
@@ -97,7 +94,7 @@ internal class VideoFeedStore(
      * Public combined state stream. Combines the mutable state with feed elements, the current index and
      * the PiP flag, and clamps the visible elements when [pageLimit] is set.
      */
-    val state: StateFlow<FeedState> = combine(
+    val state: StateFlow<State> = combine(
         mutableState,
         feedRepository.feedElements,
         feedRepository.currentFeedElementIndex,
@@ -131,17 +128,18 @@ internal class VideoFeedStore(
         // One set is shared across every emission, so ids seen earlier persist for this whole
         // collection.
         val seenIds = HashSet<String>()
-        feedRepository.feedElements.collect(SeenIdsCollector(seenIds, this))
+        feedRepository.feedElements.collect(NewElementsCollector(seenIds, this))
     }
 
     /**
      * Loads the first page or more feed elements based on [type], reports failures and records the
      * outcome in the state.
      */
-    private suspend fun loadPage(type: PageLoadKind) {
-        emitEvent(ContentFeedState)
-        // Each load resets autoPlayPosition to 0 before the request.
-        updateState { it.copy(autoPlayPosition = 0) }
+    internal suspend fun loadPage(type: PageLoadKind) {
+        emitEvent(ContentFeedState.INSTANCE)
+        // A first page starts autoplay again from item 0; a next page keeps the current item.
+        if (type == PageLoadKind.FirstPage) updateState { it.copy(autoPlayPosition = 0) }
+        updateState(ResetPlaybackUpdate)
         val result = when (type) {
             PageLoadKind.FirstPage -> feedRepository.getFeedElements()
             PageLoadKind.NextPage -> feedRepository.getMoreFeedElements()
@@ -174,19 +172,19 @@ internal class VideoFeedStore(
                 // Only a next-page end of feed blocks later next-page requests; a first-page end
                 // of feed does not.
                 if (type == PageLoadKind.NextPage) endOfFeedReached = true
-                emitEvent(if (type == PageLoadKind.FirstPage) LoadingFeedState else ErrorFeedState)
+                emitEvent(if (type == PageLoadKind.FirstPage) EmptyFeedState.INSTANCE else ErrorFeedState.INSTANCE)
             }
 
-            is FeedResult.Success -> emitEvent(EmptyFeedState)
+            is FeedResult.Success -> emitEvent(LoadingFeedState.INSTANCE)
         }
 
         // Errors are recorded as ErrorResult; every other outcome records PageScrolledEvent.
         val presenterErrorState = when (result) {
             is FeedResult.Error.NoInternetConnectionError -> ErrorResult("No internet connection")
             is FeedResult.Error.GeneralError -> ErrorResult(errorMessage ?: "Unknown error")
-            else -> PageScrolledEvent
+            else -> PageScrolledEvent.INSTANCE
         }
-        this.updateState { it.copy(lastInteraction = presenterErrorState) }
+        this.updateState { it.copy(feedViewState = presenterErrorState) }
     }
 
     /**
@@ -194,7 +192,7 @@ internal class VideoFeedStore(
      * in-flight load; a next-page load is skipped while one is running or once the end of the feed
      * has been reached.
      */
-    fun requestPage(type: PageLoadKind, update: (FeedState) -> FeedState) {
+    fun requestPage(type: PageLoadKind, block: suspend () -> Unit) {
         val existing = feedJob
         // A next-page request is dropped while any job is active, even a first-page load, or after
         // end of feed.
@@ -212,8 +210,51 @@ internal class VideoFeedStore(
         // Started lazily and assigned before start, so feedJob already holds the job before
         // loadPage can run.
         feedJob = scope.launch(start = CoroutineStart.LAZY) {
-            loadPage(type)
+            PageLoadBlock(block, this@VideoFeedStore, type)(this)
         }
         feedJob?.start()
     }
+
+    val isFullscreen: Boolean get() = fullscreenStateHolder.isFullscreen(embedInstanceId)
+
+    val isInPipMode: Boolean get() = pipObservable.isInPipMode(embedInstanceId)
+
+    /** Reports each element of the feed once, as it loads, until [clear]. */
+    fun observeFeed() {
+        scope.launch { LoadFeedCoroutine2(this@VideoFeedStore)(this) }
+    }
+
+    /** Stops playback when this embed enters picture-in-picture. */
+    fun observePipMode() {
+        scope.launch { pipObservable.isInPipModeStateFlow.collect { PipExitCollector(this@VideoFeedStore).emit(it) } }
+    }
+
+    fun loadFirstPage() = requestPage(PageLoadKind.FirstPage, NoOpSuspendLambda)
+
+    fun loadMore() = requestPage(PageLoadKind.NextPage, NoOpSuspendLambda)
+
+    /** Loads the first page again, after clearing the feed and closing this embed's PiP player. */
+    fun refresh() = requestPage(PageLoadKind.FirstPage) { ClearAndClosePip(this)() }
+
+    /** The item at [index] becomes the one to autoplay. */
+    fun setIndex(index: Int) {
+        playerJob?.cancel()
+        playerJob = scope.launch { SetIndexAction(this@VideoFeedStore, index)() }
+    }
+
+    fun openFeed(feedElement: FeedElement, index: Int) =
+        emitEvent(OpenFeed(feedElement.id, feedElement.variant, feedElement.posterId, index, feedElement))
+
+    fun stop() = playerManager.stop()
+
+    fun cancelFeedJob() {
+        feedJob?.cancel()
+    }
+
+    fun cancelPlayerJob() {
+        playerJob?.cancel()
+    }
+
+    /** Ends the store: its coroutines stop. */
+    fun clear() = scope.cancel()
 }

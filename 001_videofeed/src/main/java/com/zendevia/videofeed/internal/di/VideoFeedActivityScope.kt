@@ -37,7 +37,7 @@ import com.zendevia.player.pager.feedViewDataScopedModule
 import com.zendevia.player.pager.optionmenu.shareFeatureScopedModule
 import com.zendevia.player.pager.playerOrchestratorScopedModule
 import com.zendevia.videofeed.internal.VideoFeedStore
-import com.zendevia.videofeed.internal.util.DeckLayoutHelper
+import com.zendevia.videofeed.internal.util.DeckPlayerManager
 import com.zendevia.videofeed.internal.util.LayoutRatioUtil
 import com.zendevia.viewoptions.ViewOptions
 import com.zendevia.viewoptions.viewOptionsScopedModule
@@ -80,12 +80,12 @@ internal class VideoFeedActivityScope(
                 ) { activity }
 
                 singleProvide(
-                    DeckLayoutHelper::class.java,
+                    DeckPlayerManager::class.java,
                     ""
                 ) {
                     // The livestream player is requested on demand per call, with the element id
                     // and playback URL passed as named parameters to the qualified binding.
-                    DeckLayoutHelper(
+                    DeckPlayerManager(
                         viewOptions = this.get(),
                         playerOrchestrator = this.get(),
                         createLivestreamPlayer = { livestreamId, playbackUrl ->
@@ -112,14 +112,14 @@ internal class VideoFeedActivityScope(
                         embedInstanceId = this.get("embedInstanceId"),
                         feedRepository = get(),
                         fullscreenStateHolder = get(),
-                        deckLayoutHelper = get(),
+                        playerManager = get(),
                         pipObservable = get(),
                         pipCommander = get(),
                         errorReporter = get(),
                         feedLoadReporter = get(),
                         // Falls back to a 9:16 ratio when the layout gives none
-                        initialVideoRatio = LayoutRatioUtil.ratioFor(viewOptions.layoutOption) ?: 0.5625,
-                        maxVideosAllowed = viewOptions.baseOption.maxItemCount
+                        videoAspectRatio = LayoutRatioUtil.ratioFor(viewOptions.layoutOption) ?: 0.5625,
+                        pageLimit = viewOptions.baseOption.maxItemCount
                     )
                 }
 
@@ -151,21 +151,21 @@ internal class VideoFeedActivityScope(
                     PlayerIdRepositoryFactory(this)
                 )
 
-                singleProvide(Presentation::class.java, "", PresentationFactory)
+                singleProvide(Presentation::class.java, "", PresentationResolver(this))
 
-                singleProvide(PlayerLayout::class.java, "", PlayerLayoutFactory)
+                singleProvide(PlayerLayout::class.java, "", PlayerLayoutProvider)
 
-                singleProvide(AppContextType::class.java, "", AppContextTypeFactory)
+                singleProvide(AppContextType::class.java, "", AppContextTypeProvider)
 
                 singleProvide(
                     Boolean::class.javaObjectType,
                     "VAST_AUTO_PLAY_QUALIFIER",
-                    VastAutoPlayQualifierFactory
+                    ConstantTrueProvider
                 )
 
-                singleProvide(FWWidgetType::class.java, "", FwWidgetTypeFactory)
+                singleProvide(FWWidgetType::class.java, "", FwWidgetTypeProvider)
 
-                singleProvide(DefaultLogWriter::class.java, "", DefaultLogWriterProvider)
+                singleProvide(DefaultLogWriter::class.java, "", LogInstanceProvider)
 
                 singleProvide(ShareTracker::class.java, "", ShareTrackerProvider)
 
