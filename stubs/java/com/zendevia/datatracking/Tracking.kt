@@ -50,6 +50,7 @@ class EventTracker {
 
 val dataTrackingServiceScopedModule = module {
     singleProvide(EventTracker::class.java) { EventTracker() }
+    singleProvide(EventTrackingRepository::class.java) { EventTrackingRepository() }
     singleProvide(FeedResourceInfoProvider::class.java) {
         FeedResourceInfoProvider(get<ViewOptions>().baseOption.feedResource ?: FeedResource.Discovery)
     }

@@ -1,18 +1,27 @@
 // Stand-in for the outside SDK's feed service (com.zendevia.feed): pages one view's feed, which
-// the host gave for the view's feed resource, into feedElements.
+// the host gave for the view's feed resource, into feedElements, and hydrates each page's
+// products with what the host gave for them.
 package com.zendevia.feed
 
 import com.zendevia.common.SdkStateHolder
 import com.zendevia.common.feed.FeedElement
 import com.zendevia.common.feed.FeedResource
+import com.zendevia.common.product.Product
 import com.zendevia.di.functions.module
 import com.zendevia.feed.fullscreen.FullscreenStateHolder
 import com.zendevia.viewoptions.ViewOptions
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+
+/** The products an element was hydrated with. */
+data class ProductsHydration(val feedId: String, val hydratedProducts: List<Product>)
 
 class FeedRepository(private val feed: HostFeed?) {
     private val elements = MutableStateFlow<List<FeedElement>>(emptyList())
@@ -20,6 +29,14 @@ class FeedRepository(private val feed: HostFeed?) {
 
     /** The element that the fullscreen player shows. */
     val currentFeedElementIndex = MutableStateFlow(0)
+
+    private val hydrations = MutableStateFlow<Map<String, List<Product>>>(emptyMap())
+
+    /** The hydrated products of the loaded elements, by element id. */
+    val productHydrationResults: StateFlow<Map<String, List<Product>>> = hydrations
+
+    /** Whether pages are hydrated as they load: the host gave products to hydrate with. */
+    val isPageHydrationEnabled: Boolean get() = feed?.hydratedProducts?.isNotEmpty() == true
 
     private var nextPage = 0
     private val loads = HashSet<Job>()
@@ -33,8 +50,15 @@ class FeedRepository(private val feed: HostFeed?) {
 
     fun getFeedElementById(id: String): FeedElement? = elements.value.firstOrNull { it.id == id }
 
+    fun getHydratedProducts(feedId: String): List<Product>? = hydrations.value[feedId]
+
+    /** Each new hydration of the element [feedId]. */
+    fun onProductsHydrationUpdated(feedId: String): Flow<ProductsHydration> =
+        hydrations.mapNotNull { it[feedId] }.distinctUntilChanged().map { ProductsHydration(feedId, it) }
+
     fun clearData() {
         elements.value = emptyList()
+        hydrations.value = emptyMap()
         nextPage = 0
         currentFeedElementIndex.value = 0
     }
@@ -56,6 +80,8 @@ class FeedRepository(private val feed: HostFeed?) {
             feed.failingPages[page]?.let { return it }
             val pageElements = feed.elements.drop(page * feed.pageSize).take(feed.pageSize)
             elements.value = if (page == 0) pageElements else elements.value + pageElements
+            val pageHydrations = pageElements.mapNotNull { element -> feed.hydratedProducts[element.id]?.let { element.id to it } }
+            hydrations.value = (if (page == 0) emptyMap() else hydrations.value) + pageHydrations
             if (pageElements.isEmpty()) return FeedResult.EndOfFeed
             nextPage = page + 1
             return FeedResult.Success

@@ -2,10 +2,12 @@
 // feed, as the feed service serves them.
 package com.zendevia.common.feed
 
+import com.zendevia.common.cta.CallToAction
 import com.zendevia.common.livestream.LivestreamStatus
 import com.zendevia.common.product.Product
 import com.zendevia.common.video.Badge
 import com.zendevia.common.video.ExternalMedia
+import com.zendevia.common.video.VideoSubtitle
 
 /** One poster image of an element, with its width over height. */
 data class Poster(val url: String?, val aspectRatio: Double)
@@ -42,6 +44,8 @@ data class Video(
     val duration: Double? = null,
     val badge: Badge? = null,
     val externalMedia: ExternalMedia? = null,
+    val callToAction: CallToAction? = null,
+    val videoSubtitles: List<VideoSubtitle> = emptyList(),
 ) : FeedElement()
 
 data class Livestream(

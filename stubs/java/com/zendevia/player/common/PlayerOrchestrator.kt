@@ -11,8 +11,16 @@ class PlayerOrchestrator {
     var currentLivestreamPlayer: LivestreamPlayer? = null
         private set
 
+    /** Whether the fullscreen player must sync with the inline players when it closes. */
+    var isReSyncRequiredOnClose = false
+        private set
+
     fun createPlayer(): Player = Player().also { currentPlayer = it }
 
     fun createLivestreamPlayer(livestreamId: String, playbackUrl: String): LivestreamPlayer =
         LivestreamPlayer(livestreamId, playbackUrl).also { currentLivestreamPlayer = it }
+
+    fun reSyncRequiresOnClose() {
+        isReSyncRequiredOnClose = true
+    }
 }

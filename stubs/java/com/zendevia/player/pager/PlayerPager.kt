@@ -12,6 +12,7 @@ import com.zendevia.feed.fullscreen.FullscreenStateHolder
 import com.zendevia.livestream.LivestreamPlayer
 import com.zendevia.player.common.PlayerLaunchMode
 import com.zendevia.player.common.PlayerOrchestrator
+import com.zendevia.player.player.state.StartEventStateContainer
 import com.zendevia.viewoptions.ViewOptions
 
 /** The fullscreen player's launch mode, for the views to look up. */
@@ -19,9 +20,15 @@ val feedViewDataScopedModule = module {
     singleProvide(Function0::class.java, "PLAYER_ACTIVITY_LAUNCH_MODE_QUALIFIER") { { PlayerLaunchMode.SAME_TASK } }
 }
 
-/** The scope's player orchestrator, and the single-host livestream player it makes. */
+/**
+ * The scope's player orchestrator, the single-host livestream player it makes, and the playback
+ * starts its players tracked.
+ */
 val playerOrchestratorScopedModule = module {
     singleProvide(PlayerOrchestrator::class.java) { PlayerOrchestrator() }
+    singleProvide(StartEventStateContainer::class.java, "REGULAR_EXO_PLAYER_EVENT_STATE_CONTAINER") {
+        StartEventStateContainer()
+    }
     factoryProvide(LivestreamPlayer::class.java, "SINGLE_HOST_LIVESTREAM_PLAYER_QUALIFIER") { params ->
         get<PlayerOrchestrator>().createLivestreamPlayer(
             params["feedElementId"],

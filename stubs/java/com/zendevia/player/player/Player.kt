@@ -12,6 +12,12 @@ class Player {
     var isReleased = false
         private set
     var isMuted = true
+    var isSubtitleVisible = false
+        private set
+
+    /** The language of the subtitles shown, such as "en". */
+    var subtitleLanguage: String? = null
+        private set
 
     fun play(playable: Playable) {
         currentPlayable = playable
@@ -33,5 +39,13 @@ class Player {
     fun release() {
         stop()
         isReleased = true
+    }
+
+    fun changeSubtitleVisibility(isVisible: Boolean) {
+        isSubtitleVisible = isVisible
+    }
+
+    fun changeSubtitleLanguage(locale: String) {
+        subtitleLanguage = locale
     }
 }
