@@ -3,6 +3,7 @@
 package com.zendevia.player.common
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 enum class AudioWidgetType { FEED, DECK }
 
@@ -19,7 +20,13 @@ class AudioStateObservable(
     var isReleased = false
         private set
 
+    val isMutedFlow: StateFlow<Boolean> = muted
+
     fun isMuted(): Boolean = muted.value
+
+    fun setMuted(isMuted: Boolean) {
+        muted.value = isMuted
+    }
 
     fun release() {
         isReleased = true

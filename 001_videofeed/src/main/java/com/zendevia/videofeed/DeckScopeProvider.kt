@@ -5,6 +5,6 @@ import com.zendevia.di.scope.DiScope
 /**
  * Reads the deck view's scope on each call rather than capturing it once.
  */
-private class DeckScopeProvider(private val deckView: FwPlayerDeckView) : (() -> DiScope) {
+internal class DeckScopeProvider(private val deckView: FwPlayerDeckView) : (() -> DiScope) {
     override fun invoke(): DiScope = deckView.scope
 }

@@ -59,21 +59,20 @@ import com.zendevia.videofeed.internal.ErrorFeedState
 import com.zendevia.videofeed.internal.LoadingFeedState
 import com.zendevia.videofeed.internal.LoadingStateUpdate
 import com.zendevia.videofeed.internal.OpenFeed
-import com.zendevia.videofeed.internal.PlayerDeckViewModel
+import com.zendevia.videofeed.internal.VideoFeedStore
 import com.zendevia.videofeed.internal.StateResetter
 import com.zendevia.videofeed.internal.adapters.PlayerDeckAdapter
 import com.zendevia.videofeed.internal.adapters.PlayerDeckItem
-import com.zendevia.videofeed.internal.common.LoadMoreScrollListener
+import com.zendevia.videofeed.internal.common.PaginationScrollListener
 import com.zendevia.videofeed.internal.common.VisibleItemTracker
-import com.zendevia.videofeed.internal.decoration.HorizontalItemTouchListener
+import com.zendevia.videofeed.internal.decoration.FeedItemTouchListener
 import com.zendevia.videofeed.internal.decoration.ItemSpacingDecoration
-import com.zendevia.videofeed.internal.di.PlayerDeckScopeModule
-import com.zendevia.videofeed.internal.layoutmanagerwrappers.GridLayoutManagerWrapper
+import com.zendevia.videofeed.internal.di.VideoFeedActivityScope
 import com.zendevia.videofeed.internal.layoutmanagerwrappers.LinearLayoutManagerWrapper
 import com.zendevia.videofeed.internal.util.DeckPlayerManager
 import com.zendevia.videofeed.internal.util.VideoVisibilityTracker
 import com.zendevia.videofeed.internal.util.collectIn
-import com.zendevia.videofeed.internal.util.isInWindow
+import com.zendevia.videofeed.internal.util.calculateVisibility
 import com.zendevia.videofeed.internal.util.mapState
 import com.zendevia.videofeed.internal.util.resettableLazy
 import com.zendevia.videofeed.internal.util.resettableLazyInject
@@ -87,6 +86,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flow
 import java.util.UUID
 
 /**
@@ -120,20 +120,17 @@ public class FwPlayerDeckView @JvmOverloads constructor(
         // Throws if the view is not hosted in an activity. The scope is built lazily on first
         // access, so the first access must happen after the view can reach its activity.
         val activity = getActivity()!!
-        scope(PlayerDeckScopeModule(embedInstanceId, viewOptions, activity))
+        scope(VideoFeedActivityScope(embedInstanceId, viewOptions, activity))
     }
-    private val viewModel: PlayerDeckViewModel by resettableLazyInject(key = { embedInstanceId })
+    private val viewModel: VideoFeedStore by resettableLazyInject(key = { embedInstanceId })
     private val playerManager: DeckPlayerManager by resettableLazyInject(key = { embedInstanceId })
     private val visibilityTracker by lazy {
-        VideoVisibilityTracker(this, object : VideoVisibilityTracker.Callback {
-            override fun onViewportLeft() = onViewPortLeft()
-            override fun onViewportEntered() = onViewPortEntered()
-        })
+        VideoVisibilityTracker(this) { if (it) onViewPortEntered() else onViewPortLeft() }
     }
     private val fullscreenStateHolder: FullscreenStateHolder by resettableLazyInject(key = { embedInstanceId })
     private val parentScopeHolder: ParentScopeHolder by resettableLazyInject(key = { embedInstanceId })
     private val localeController: LocaleController by lazyInject()
-    private val pipObservable: PipObservable by lazyInject()
+    internal val pipObservable: PipObservable by lazyInject()
     private val playerIdRepository: PlayerIdRepository by resettableLazyInject(key = { embedInstanceId })
 
     // Error
@@ -154,39 +151,31 @@ public class FwPlayerDeckView @JvmOverloads constructor(
     private var feedViewStateListener: FeedViewStateListener? = null
 
     /** Listener for shopping overlay events. */
-    private var shoppingOverlayListener: PlayerDeckShoppingOverlayListener? = null
+    internal var shoppingOverlayListener: PlayerDeckShoppingOverlayListener? = null
 
     /** Listener for overlay bounds changes. */
     private var overlayBoundsListener: PlayerDeckOverlayBoundsListener? = null
 
     /** Tracks overlay views that are currently active (visible) on this instance. */
-    private val activeOverlayItemViews: MutableSet<View> = mutableSetOf()
-    private var itemTouchListener: HorizontalItemTouchListener? = null
+    internal val activeOverlayItemViews: MutableSet<View> = mutableSetOf()
+    private var itemTouchListener: FeedItemTouchListener? = null
     private var feedItemClickListener: FeedItemClickListener? = null
     private var onClickFeedItemListener: OnClickFeedItemListener? = null
 
     private val deckAdapter: PlayerDeckAdapter by resettableLazy(key = { embedInstanceId }) {
         PlayerDeckAdapter(
-            { item, index ->
-                onAdapterFeedItemClick(item, index)
-            },
+            AdapterFeedItemClickListener(this),
             { itemView, index ->
                 onAdapterFeedItemAccessibilityFocused(itemView, index)
             },
-            { itemView ->
-                activeOverlayItemViews.add(itemView)
-                pushOverlayBounds()
-            },
-            { itemView ->
-                activeOverlayItemViews.remove(itemView)
-                pushOverlayBounds()
-            },
+            OverlayItemVisibilityListener(this),
+            DeckScopeProvider(this),
         )
     }
 
     private val visibleItemTracker: VisibleItemTracker = VisibleItemTracker(
-        ::onAdapterFirstVisibleItemChanged,
         ::onVisibleRangeChanged,
+        ::onAdapterFirstVisibleItemChanged,
     )
 
     private var isInitialized = false
@@ -261,13 +250,13 @@ public class FwPlayerDeckView @JvmOverloads constructor(
     /**
      * Notify [overlayBoundsListener] with current overlay bounds.
      */
-    private fun pushOverlayBounds() {
+    internal fun pushOverlayBounds() {
         overlayBoundsListener?.onActiveOverlayBoundsChanged(computeActiveOverlayBounds())
     }
 
     private fun getListAdapter(): PlayerDeckAdapter? = binding.recyclerView.adapter as? PlayerDeckAdapter
 
-    private fun onAdapterFeedItemClick(item: PlayerDeckItem, index: Int) {
+    internal fun onAdapterFeedItemClick(item: PlayerDeckItem, index: Int) {
         val feedElement = item.feedElement
         val feedResourceInfoProvider = FeedResourceInfoProvider(feedElement.feedResource)
         val videoInfo = feedElement.toVideoInfo(
@@ -299,7 +288,7 @@ public class FwPlayerDeckView @JvmOverloads constructor(
     private fun onAdapterFeedItemAccessibilityFocused(itemView: View, index: Int) {
         // Avoids a redundant index update when the focused item is already the autoplay item, then
         // centers it so the focused item stays on screen.
-        if (index != viewModel.viewState.value.autoPlayPosition) {
+        if (index != viewModel.state.value.autoPlayPosition) {
             viewModel.setIndex(index)
         }
         binding.recyclerView.smoothScrollToViewToCenter(itemView)
@@ -313,7 +302,7 @@ public class FwPlayerDeckView @JvmOverloads constructor(
             adapter = deckAdapter
             layoutManager = if (feedLayout == FeedLayout.GRID) {
                 isHorizontalScrollBarEnabled = false
-                GridLayoutManagerWrapper(context, columnCount)
+                WrapContentGridLayoutManager(context, columnCount)
             } else {
                 isHorizontalScrollBarEnabled = true
                 LinearLayoutManagerWrapper(context, RecyclerView.HORIZONTAL)
@@ -326,7 +315,7 @@ public class FwPlayerDeckView @JvmOverloads constructor(
 
             // Add scroll listener for triggering "load more" callback
             if (viewOptions.baseOption.maxItemCount == null) {
-                addOnScrollListener(LoadMoreScrollListener(::onLoadMoreTriggered))
+                addOnScrollListener(PaginationScrollListener(::onLoadMoreTriggered))
             }
             // Add scroll listener for overlay bounds updates
             addOnScrollListener(
@@ -369,15 +358,15 @@ public class FwPlayerDeckView @JvmOverloads constructor(
 
         // With TalkBack on, the autoplay index follows accessibility focus instead of scroll
         // position, so scroll-driven changes are ignored.
-        if (firstVisibleItemPosition != viewState.value.autoPlayPosition && isAccessibilityEnabled.not()) {
+        if (firstVisibleItemPosition != state.value.autoPlayPosition && isAccessibilityEnabled.not()) {
             setIndex(firstVisibleItemPosition)
         }
     }
 
     private fun onVisibleRangeChanged(start: Int, end: Int) = playerManager.run {
-        val state = playbackUiState.value
-        val activeHolder = state.holder ?: return@run
-        val activeIndex = state.index ?: return@run
+        val state = playbackState.value
+        val activeHolder = state.viewHolder ?: return@run
+        val activeIndex = state.position ?: return@run
 
         // Playback stops if the playing holder has been rebound to another position or scrolled
         // out of the visible range.
@@ -424,7 +413,7 @@ public class FwPlayerDeckView @JvmOverloads constructor(
         // Resumes tracking only if it was requested before or between inits.
         // setVisibilityTrackingEnabled defers the call until the view is initialized.
         if (isVisibilityTrackingEnabled) {
-            visibilityTracker.resume()
+            visibilityTracker.start()
         }
     }
 
@@ -442,8 +431,8 @@ public class FwPlayerDeckView @JvmOverloads constructor(
                 DiManager.addToDirtySet(scope.scopeId)
             } else {
                 viewModel.cancelFeedJob()
-                viewModel.repository.clearData()
-                viewModel.repository.cancelJob()
+                viewModel.feedRepository.clearData()
+                viewModel.feedRepository.cancelJob()
                 unbindDi()
             }
         }
@@ -478,7 +467,7 @@ public class FwPlayerDeckView @JvmOverloads constructor(
 
         if (layoutOption.feedLayout == FeedLayout.HORIZONTAL) {
             if (itemTouchListener == null) {
-                val l = HorizontalItemTouchListener()
+                val l = FeedItemTouchListener(recyclerView)
                 recyclerView.addOnItemTouchListener(l)
                 itemTouchListener = l
             }
@@ -506,12 +495,12 @@ public class FwPlayerDeckView @JvmOverloads constructor(
     }
 
     private fun setupViewModel() {
-        val isAutoPlayEnabled = viewOptions.isAutoPlayEnabled()
-        // The loading flag depends on autoplay. With autoplay enabled, the loading state is
+        val isAutoPlayEnabled = viewOptions.isAutoPlayEnabled
+        // The autoplay flag follows the options; with autoplay enabled, a temporary disable is
         // cleared right away.
-        viewModel.emitEvent(LoadingStateUpdate(isAutoPlayEnabled))
+        viewModel.updateState(LoadingStateUpdate(isAutoPlayEnabled))
         if (isAutoPlayEnabled) {
-            viewModel.emitEvent(ClearLoadingUpdate())
+            viewModel.updateState(ClearLoadingUpdate())
         }
         viewModel.observeFeed()
         viewModel.loadFirstPage()
@@ -521,12 +510,12 @@ public class FwPlayerDeckView @JvmOverloads constructor(
         // and nulled in destroy.
         val job = collectionJob ?: return
 
-        viewModel.viewState.mapState { it.items }.distinctUntilChanged()
+        PlayerDeckItemsFlow(viewModel.state, this).distinctUntilChanged()
             .collectIn(mainScope, job) {
                 deckAdapter.submitList(it) {}
             }
 
-        viewModel.viewState.mapState { it.autoPlayPosition }.distinctUntilChanged()
+        viewModel.state.mapState { it.autoPlayPosition }.distinctUntilChanged()
             .collectIn(mainScope, job) { position ->
                 val maxItemCount = viewOptions.baseOption.maxItemCount
                 // A negative position with a max item count set means there is nothing to scroll
@@ -539,7 +528,7 @@ public class FwPlayerDeckView @JvmOverloads constructor(
                 }
             }
 
-        viewModel.viewState.mapState { it.isLoading }.distinctUntilChanged()
+        flow { viewModel.state.collect(RefreshRequestedCollector(this)) }.distinctUntilChanged()
             .collectIn(mainScope, job) {
                 setLoading(it)
             }
@@ -573,13 +562,13 @@ public class FwPlayerDeckView @JvmOverloads constructor(
     }
 
     private fun setLoading(loading: Boolean) = binding.recyclerView.run {
-        // The full-screen progress bar only shows on the first load. Later loads turn the last
-        // item into a loading rail instead.
+        // The full-screen progress bar only shows on the first load. Later loads show a loading
+        // rail after the last item instead.
         val hasItems = (adapter?.itemCount ?: 0) > 0
         binding.progressBar.isVisible = loading && !hasItems
 
         deckAdapter.run {
-            // only transform to loading rail if we are loading more items while already having some items
+            // only show the loading rail if we are loading more items while already having some items
             showLoading = loading && hasItems
             // rail loading indicator needs to be added at the end
             notifyItemChanged(itemCount - 1)
@@ -621,7 +610,7 @@ public class FwPlayerDeckView @JvmOverloads constructor(
     private fun resumePlayerFromTemporaryPause() {
         // Resumes only when the view is actually in a window, so a focus gain while off screen
         // does not start playback.
-        if (isInitialized && isInWindow().first) {
+        if (isInitialized && calculateVisibility(this@FwPlayerDeckView).first) {
             playerManager.resume()
         }
     }
@@ -736,7 +725,7 @@ public class FwPlayerDeckView @JvmOverloads constructor(
                 feedElement.channelId!!,
                 feedElement.sourcePlaylistId!!,
                 playerLaunchModeProvider.invoke(),
-                playerManager.mutedState.isMuted(),
+                playerManager.audioState.isMuted(),
                 true,
             )
         } else {
@@ -784,7 +773,7 @@ public class FwPlayerDeckView @JvmOverloads constructor(
         viewImpressionsTracker?.checkVisibility()
 
         // Update item impression tracker based on whether this view is shown
-        itemImpressionsTracker?.setTrackingEnabled(isShown)
+        itemImpressionsTracker?.isTrackingEnabled = isShown
     }
 
     @JvmOverloads
@@ -813,7 +802,7 @@ public class FwPlayerDeckView @JvmOverloads constructor(
         getListAdapter()?.submitList(null)
 
         viewModel.stop()
-        viewModel.emitEvent(StateResetter)
+        viewModel.updateState(StateResetter)
         viewModel.refresh()
     }
 
@@ -882,9 +871,9 @@ public class FwPlayerDeckView @JvmOverloads constructor(
         }
 
         if (enabled) {
-            visibilityTracker.resume()
+            visibilityTracker.start()
         } else {
-            visibilityTracker.pause()
+            visibilityTracker.stop()
         }
     }
 
@@ -956,7 +945,7 @@ public class FwPlayerDeckView @JvmOverloads constructor(
         shoppingOverlayListener = null
         overlayBoundsListener = null
         activeOverlayItemViews.clear()
-        visibilityTracker.pause()
+        visibilityTracker.stop()
 
         // Audio release needs an existing scope, like the teardown in ensureDiBound.
         if (isInitialized) {
@@ -970,8 +959,8 @@ public class FwPlayerDeckView @JvmOverloads constructor(
             DiManager.addToDirtySet(scope.scopeId)
         } else {
             viewModel.cancelFeedJob()
-            viewModel.repository.clearData()
-            viewModel.repository.cancelJob()
+            viewModel.feedRepository.clearData()
+            viewModel.feedRepository.cancelJob()
             unbindDi()
         }
 

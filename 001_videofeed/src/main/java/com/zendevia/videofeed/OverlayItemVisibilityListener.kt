@@ -2,7 +2,7 @@ package com.zendevia.videofeed
 
 import android.view.View
 
-private class OverlayItemVisibilityListener(private val deckView: FwPlayerDeckView) :
+internal class OverlayItemVisibilityListener(private val deckView: FwPlayerDeckView) :
     ((Boolean, View) -> Unit) {
     override fun invoke(isVisible: Boolean, itemView: View) {
         val wasOverlayVisible = deckView.activeOverlayItemViews.isNotEmpty()

@@ -3,21 +3,21 @@ package com.zendevia.videofeed
 import com.zendevia.common.feed.Livestream
 import com.zendevia.common.feed.Video
 import com.zendevia.common.livestream.LivestreamStatus
-import com.zendevia.videofeed.internal.FeedState
+import com.zendevia.videofeed.internal.State
 import com.zendevia.videofeed.internal.adapters.PlayerDeckItem
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PlayerDeckItemsCollector(
     private val downstream: FlowCollector<List<PlayerDeckItem>>,
     private val view: FwPlayerDeckView
-) : FlowCollector<FeedState> {
+) : FlowCollector<State> {
     /**
-     * Emits exactly one list per FeedState, in feed order, with one item per feed element. An
+     * Emits exactly one list per State, in feed order, with one item per feed element. An
      * empty feed emits an empty list.
      */
-    override suspend fun emit(value: FeedState) {
+    override suspend fun emit(value: State) {
         // Queried lazily, only for items while in picture-in-picture
-        val pipEmbedInstanceId = PipEmbedInstanceIdProvider(view)
+        val pipEmbedInstanceId = Pip(view)
         // Autoplay goes to at most one item, the one at autoPlayPosition, and never while in
         // picture-in-picture or while autoplay is temporarily disabled.
         val itemList = value.feeds.mapIndexed { index, feedElement ->
@@ -40,13 +40,13 @@ internal class PlayerDeckItemsCollector(
                 feedElement = feedElement,
                 aspectRatio = value.aspectRatio,
                 muteAudio = value.muteAudio,
-                autoPlay = isAutoPlay,
-                isCurrentInPip = value.isInPip &&
+                isAutoPlay = isAutoPlay,
+                isInPip = value.isInPip &&
                     pipEmbedInstanceId() == value.embedInstanceId &&
                     value.currentFeedElementId != null &&
                     feedElement.id == value.currentFeedElementId,
                 showLiveBadge = feedElement is Livestream && feedElement.status != LivestreamStatus.REPLAY,
-                showTrailerBadge = feedElement is Livestream && feedElement.status == LivestreamStatus.IDLE
+                isTrailer = feedElement is Livestream && feedElement.status == LivestreamStatus.IDLE
             )
         }
         downstream.emit(itemList)

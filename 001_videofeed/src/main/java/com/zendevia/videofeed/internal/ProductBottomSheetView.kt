@@ -21,6 +21,7 @@ import com.zendevia.imageloading.ImageLoader
 import com.zendevia.videofeed.OnProductClickListener
 import com.zendevia.videofeed.databinding.FwVideoFeedPlayerDeckProductsViewBinding
 import com.zendevia.videofeed.internal.adapters.ProductDeckAdapter
+import com.zendevia.videofeed.internal.adapters.RoundRectOutlineProvider
 import com.zendevia.videofeed.internal.adapters.StatusCollectionScope
 import com.zendevia.viewoptions.ViewOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -77,7 +78,7 @@ internal class ProductBottomSheetView @JvmOverloads constructor(
      * Created in init from the inflated container, so it exists before any callback or touch
      * handling runs.
      */
-    private val bottomSheetBehavior: BottomSheetBehavior<*>
+    internal val bottomSheetBehavior: BottomSheetBehavior<*>
 
     var onProductClickListener: OnProductClickListener = OnProductClickListener { product -> noOpProductClick(product) }
     var onAddToCartClickListener: (Product) -> Unit = { }
@@ -96,9 +97,8 @@ internal class ProductBottomSheetView @JvmOverloads constructor(
         bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheetContainer)
         bottomSheetBehavior.apply {
             peekHeight = COLLAPSED_PEEK_HEIGHT_DP.toInt()
-            // Max height stays zero until applyOptions or setBottomSheetMaxHeight provides the
-            // container height.
-            maxHeight = 0
+            // The behavior of material 1.4 has no max height: the list height set in
+            // setBottomSheetMaxHeight caps the sheet.
             expandedOffset = EXPANDED_OFFSET_DP.dpToPx(context)
             isDraggable = false
             isHideable = false
@@ -140,16 +140,16 @@ internal class ProductBottomSheetView @JvmOverloads constructor(
             // Add-to-cart settings are read here, so they must be set before applyOptions to take
             // effect.
             adapter = ProductDeckAdapter(
-                viewOptions = options,
-                imageLoader = imageLoader,
-                onProductClick = { product -> notifyProductClick(this@ProductBottomSheetView, product) },
-                onAddToCartClick = ProductClickForwarder(this@ProductBottomSheetView),
-                addToCartStatusBinder = addToCartStatusBinder,
-                showAddToCart = showAddToCart,
+                options,
+                imageLoader,
+                OnProductClickListener { product -> notifyProductClick(this@ProductBottomSheetView, product) },
+                ProductClickForwarder(this@ProductBottomSheetView),
+                addToCartStatusBinder,
+                showAddToCart,
             )
 
             // Add rounded corner clipping
-            outlineProvider = RoundedOutlineProvider(CORNER_RADIUS_DP.dpToPx(context).toFloat())
+            outlineProvider = RoundRectOutlineProvider(CORNER_RADIUS_DP.dpToPx(context))
             clipToOutline = true
 
             addOnScrollListener(ScrollInterceptListener(this@ProductBottomSheetView))
@@ -251,7 +251,6 @@ internal class ProductBottomSheetView @JvmOverloads constructor(
      * and close button 60 gives 300; 6 items gives 440.
      */
     fun setBottomSheetMaxHeight(maxHeight: Int) {
-        bottomSheetBehavior.maxHeight = maxHeight
 
         // Resize RecyclerView based on number of products and available space,
         // leaving room for the close button.
@@ -268,6 +267,13 @@ internal class ProductBottomSheetView @JvmOverloads constructor(
         }
     }
 
+    /** Lists [products]; the list keeps its own copy. */
+    fun bindProducts(products: List<Product>) {
+        pendingProducts.clear()
+        pendingProducts.addAll(products)
+        (binding.recyclerView.adapter as? ProductDeckAdapter)?.submitList(products.toList())
+    }
+
     fun setSlideOffsetCallback(callback: (Float) -> Unit) {
         slideOffsetCallback = callback
     }
@@ -277,11 +283,10 @@ internal class ProductBottomSheetView @JvmOverloads constructor(
     }
 
     /**
-     * Applies the view options and image loader and sets the sheet's max height.
+     * Applies the view options and image loader.
      */
     internal fun applyOptions(options: ViewOptions, imageLoader: ImageLoader, containerHeight: Int) {
         bottomSheetBehavior.peekHeight = COLLAPSED_PEEK_HEIGHT_DP.toInt()
-        bottomSheetBehavior.maxHeight = containerHeight
 
         setupCloseButton(options)
         setupRecyclerView(options, imageLoader)

@@ -24,13 +24,21 @@ import kotlinx.coroutines.flow.first
 /**
  * Which item plays inline: its holder and the adapter position it had when it started.
  */
-internal data class PlaybackState(val viewHolder: RecyclerView.ViewHolder? = null, val position: Int? = null)
+internal data class PlayingItem(val viewHolder: RecyclerView.ViewHolder? = null, val position: Int? = null)
+
+/** What the inline player is doing. */
+internal enum class PlaybackState { IDLE, PLAYING, PAUSED, ENDED, ERROR }
 
 /**
- * The inline player as its item shows it: who owns it, and whether its first frame is on screen.
+ * The inline player as its item shows it: who owns it, what it is doing, and whether its first
+ * frame is on screen.
  */
-internal data class PlaybackUiState(val owner: RecyclerView.ViewHolder? = null, val isFirstFrameRendered: Boolean = false) {
-    fun shouldHideThumbnail(): Boolean = isFirstFrameRendered
+internal data class PlaybackUiState(
+    val owner: RecyclerView.ViewHolder? = null,
+    val isFirstFrameRendered: Boolean = false,
+    val playbackState: PlaybackState = PlaybackState.IDLE,
+) {
+    fun isActive(): Boolean = playbackState == PlaybackState.PLAYING
 }
 
 /**
@@ -44,8 +52,8 @@ internal class DeckPlayerManager(
     private val createLivestreamPlayer: (String, String) -> LivestreamPlayer,
     private val audioStateObservable: AudioStateObservable,
 ) {
-    private val mutablePlaybackState = MutableStateFlow(PlaybackState())
-    val playbackState: StateFlow<PlaybackState> = mutablePlaybackState
+    private val mutablePlaybackState = MutableStateFlow(PlayingItem())
+    val playbackState: StateFlow<PlayingItem> = mutablePlaybackState
     private val mutableUiState = MutableStateFlow(PlaybackUiState())
     val uiState: StateFlow<PlaybackUiState> = mutableUiState
     val audioState: AudioStateObservable get() = audioStateObservable
@@ -68,8 +76,8 @@ internal class DeckPlayerManager(
         val view = AutoPlayerView(owner.itemView.context)
         view.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         playerView = view
-        mutableUiState.value = PlaybackUiState(owner)
-        mutablePlaybackState.value = PlaybackState(owner, owner.bindingAdapterPosition)
+        mutableUiState.value = PlaybackUiState(owner, playbackState = PlaybackState.PLAYING)
+        mutablePlaybackState.value = PlayingItem(owner, owner.bindingAdapterPosition)
         if (feedElement is Livestream && feedElement.status in ON_AIR) {
             livestreamPlayer = createLivestreamPlayer(feedElement.id, feedElement.playbackUrl).also { it.play() }
             view.post { onFirstFrame(view) }
@@ -98,11 +106,34 @@ internal class DeckPlayerManager(
     fun pause() {
         player?.pause()
         livestreamPlayer?.pause()
+        setPlaybackState(PlaybackState.PAUSED)
     }
 
     fun resume() {
         player?.resume()
         livestreamPlayer?.play()
+        setPlaybackState(PlaybackState.PLAYING)
+    }
+
+    /** Resumes the player that [owner] plays; it throws if another item, or none, has it. */
+    fun resumePlayer(owner: RecyclerView.ViewHolder) {
+        check(uiState.value.owner === owner) { "The player is not this item's" }
+        resume()
+    }
+
+    /** Stops the player if [owner] still has it. */
+    fun releaseForOwner(owner: RecyclerView.ViewHolder) {
+        if (uiState.value.owner === owner) stop()
+    }
+
+    /** Mutes the embed's audio, or unmutes it, and the player with it. */
+    fun toggleMute() {
+        audioStateObservable.setMuted(!audioStateObservable.isMuted())
+        player?.isMuted = audioStateObservable.isMuted()
+    }
+
+    private fun setPlaybackState(state: PlaybackState) {
+        if (uiState.value.owner != null) mutableUiState.value = uiState.value.copy(playbackState = state)
     }
 
     /** Stops and releases the player; nothing plays until the next [attach]. */
@@ -113,7 +144,7 @@ internal class DeckPlayerManager(
         livestreamPlayer = null
         playerView?.release()
         playerView = null
-        mutablePlaybackState.value = PlaybackState()
+        mutablePlaybackState.value = PlayingItem()
         mutableUiState.value = PlaybackUiState()
     }
 

@@ -19,3 +19,9 @@ internal fun <T> Flow<T>.collectIn(scope: CoroutineScope, job: Job? = null, acti
  * One part of a state, as a flow of its own.
  */
 internal fun <T, R> StateFlow<T>.mapState(transform: (T) -> R): Flow<R> = map { transform(it) }
+
+/**
+ * Collects [flow] in [scope] until the scope ends.
+ */
+internal fun <T> launchCollect(flow: Flow<T>, scope: CoroutineScope, action: suspend (T) -> Unit): Job =
+    flow.collectIn(scope, null, action)

@@ -5,11 +5,11 @@ import androidx.viewbinding.ViewBinding
 /**
  * Base viewholder for any media deck with access to underlying binding.
  */
-internal abstract class BindingViewHolder(val binding: ViewBinding) : BaseVideoFeedPlaceholderViewHolder(binding.root) {
+internal abstract class BindingViewHolder<B : ViewBinding>(val binding: B) : BaseVideoFeedPlaceholderViewHolder(binding.root) {
 
     /**
-     * Intentionally empty. Subclasses with resources to release override this.
+     * Intentionally empty: the adapters bind through their own members.
      */
-    override fun unbind() {
+    override fun bind() {
     }
 }

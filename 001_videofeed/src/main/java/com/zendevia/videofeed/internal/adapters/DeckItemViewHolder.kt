@@ -1,22 +1,23 @@
 package com.zendevia.videofeed.internal.adapters
 
+import android.view.View
 import com.zendevia.di.common.ParametersHolder
 import com.zendevia.di.common.createKey
 import com.zendevia.imageloading.ImageLoader
 import com.zendevia.videofeed.databinding.FwVideoFeedPlayerDeckItemBinding
-import com.zendevia.videofeed.internal.util.DeckLayoutHelper
+import com.zendevia.videofeed.internal.util.DeckPlayerManager
 import com.zendevia.viewoptions.ViewOptions
 
 /**
  * Base viewholder for any media deck, with access to imageLoader
  */
-internal abstract class DeckItemViewHolder(binding: FwVideoFeedPlayerDeckItemBinding, val diScopeProvider: DiScopeProvider) : BindingViewHolder(binding) {
+internal abstract class DeckItemViewHolder(binding: FwVideoFeedPlayerDeckItemBinding, val diScopeProvider: DiScopeProvider) : BindingViewHolder<FwVideoFeedPlayerDeckItemBinding>(binding) {
 
     /**
      * Defaults to a no-op, so items can be bound before a real callback is assigned.
      */
     var onItemAction : (PlayerDeckItem, Int) -> Unit = NoOpItemCallback
-    var onMenuClick : ((PlayerDeckItem, Int) -> Unit)? = null
+    var onMenuClick : ((Boolean, View) -> Unit)? = null
 
     /**
      * Resolved from the DI scope on every access, not cached. The same applies to the getters
@@ -28,8 +29,8 @@ internal abstract class DeckItemViewHolder(binding: FwVideoFeedPlayerDeckItemBin
     val viewOptions: ViewOptions
         get() = diScopeProvider().provide(createKey("", ViewOptions::class.java), ParametersHolder()) as ViewOptions
 
-    val deckHelper: DeckLayoutHelper
-        get() = diScopeProvider().provide(createKey("", DeckLayoutHelper::class.java), ParametersHolder()) as DeckLayoutHelper
+    val deckHelper: DeckPlayerManager
+        get() = diScopeProvider().provide(createKey("", DeckPlayerManager::class.java), ParametersHolder()) as DeckPlayerManager
 
     abstract fun bind(item: PlayerDeckItem, holder: Int, payloads: List<Any>)
 }

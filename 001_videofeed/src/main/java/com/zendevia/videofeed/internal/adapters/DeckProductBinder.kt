@@ -1,3 +1,5 @@
+@file:JvmName("DeckProductBinder")
+
 package com.zendevia.videofeed.internal.adapters
 
 import android.graphics.Paint

@@ -2,7 +2,7 @@ package com.zendevia.videofeed.internal.adapters
 
 import androidx.recyclerview.widget.DiffUtil
 import com.zendevia.common.feed.Livestream
-import com.zendevia.videofeed.getPreferredPosterUrl
+import com.zendevia.videofeed.preferredPosterUrl
 
 internal class FeedItemDiffCallback2 : DiffUtil.ItemCallback<PlayerDeckItem>() {
     override fun areItemsTheSame(oldItem: PlayerDeckItem, newItem: PlayerDeckItem): Boolean {
@@ -27,7 +27,7 @@ internal class FeedItemDiffCallback2 : DiffUtil.ItemCallback<PlayerDeckItem>() {
         if (oldItem.isInPip != newItem.isInPip) {
             mask = mask or 2
         }
-        if (oldItem.getPreferredPosterUrl() != newItem.getPreferredPosterUrl()) {
+        if (oldItem.preferredPosterUrl != newItem.preferredPosterUrl) {
             mask = mask or 8
         }
         val oldElement = oldItem.feedElement

@@ -7,5 +7,5 @@ import com.zendevia.videofeed.databinding.FwVideoFeedPlayerDeckItemLoadingBindin
 /**
  * Inflated without attaching to the parent, because RecyclerView attaches item views itself.
  */
-internal class LoadingDeckViewHolder(parent: ViewGroup) : BindingViewHolder(
+internal class LoadingDeckViewHolder(parent: ViewGroup) : BindingViewHolder<FwVideoFeedPlayerDeckItemLoadingBinding>(
         FwVideoFeedPlayerDeckItemLoadingBinding.inflate(LayoutInflater.from(parent.context), parent, false))

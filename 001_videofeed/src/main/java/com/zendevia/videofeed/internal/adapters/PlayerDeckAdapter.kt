@@ -1,5 +1,6 @@
 package com.zendevia.videofeed.internal.adapters
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
@@ -11,7 +12,8 @@ import com.zendevia.di.common.ParametersHolder
 import com.zendevia.di.common.createKey
 import com.zendevia.di.scope.DiScope
 import com.zendevia.videofeed.R
-import com.zendevia.videofeed.internal.util.DeckLayoutHelper
+import com.zendevia.common.livestream.LivestreamStatus
+import com.zendevia.videofeed.internal.util.DeckPlayerManager
 import com.zendevia.videofeed.internal.util.LayoutRatioUtil
 import com.zendevia.viewoptions.LayoutOption
 import com.zendevia.viewoptions.ViewOptions
@@ -25,18 +27,18 @@ import kotlin.math.min
  * Adapter for the player deck using ListAdapter.
  */
 internal class PlayerDeckAdapter(
-    private val onFeedItemClick: (Int, PlayerDeckItem) -> Unit,
-    private val onItemAccessibilityFocused: (Int, PlayerDeckItem) -> Unit,
-    private val onItemAction: ((Int, PlayerDeckItem) -> Unit)?,
+    private val onFeedItemClick: (PlayerDeckItem, Int) -> Unit,
+    private val onItemAccessibilityFocused: (View, Int) -> Unit,
+    private val onItemAction: ((Boolean, View) -> Unit)?,
     provider: () -> DiScope
-) : ListAdapter<PlayerDeckItem, BindingViewHolder<*>>(FeedItemDiffCallback()) {
+) : ListAdapter<PlayerDeckItem, BindingViewHolder<*>>(FeedItemDiffCallback2()) {
 
     /**
      * Created once per adapter; holders reach it through DiScopeProvider.
      */
     val scope = provider()
     private val deckHelper =
-        scope.provide(createKey("", DeckLayoutHelper::class.java), ParametersHolder()) as DeckLayoutHelper
+        scope.provide(createKey("", DeckPlayerManager::class.java), ParametersHolder()) as DeckPlayerManager
     private var coroutineScope: CoroutineScope? = null
     /**
      * Set by release(); after that, detaching a view no longer resets its holder.
@@ -47,7 +49,17 @@ internal class PlayerDeckAdapter(
      */
     private val activeHolders = mutableSetOf<DeckItemViewHolder>()
 
-    private var showLoading = false
+    /**
+     * Adds or removes the loading row after the deck items.
+     */
+    var showLoading = false
+        set(value) {
+            if (field == value) return
+            field = value
+            if (value) notifyItemInserted(currentList.size) else notifyItemRemoved(currentList.size)
+        }
+
+    override fun getItemCount(): Int = currentList.size + if (showLoading) 1 else 0
 
     /**
      * Cancels the adapter's coroutine scope and tears down every tracked item holder.
@@ -81,7 +93,7 @@ internal class PlayerDeckAdapter(
                 autoPlayTrackingCommander = null
                 // The video id is removed from the tracking repository before it is cleared, while
                 // it is still known.
-                currentVideoId?.let { eventTrackingRepository.value.removeConfigModels(it) }
+                currentVideoId?.let { eventTrackingRepository.removeConfigModels(it) }
                 currentVideoId = null
                 isFocused = false
                 isForeground = false
@@ -113,9 +125,9 @@ internal class PlayerDeckAdapter(
             val feedElement = getItem(position).feedElement
             return when (feedElement) {
                 is Video -> 1
-                is Livestream -> when (LivestreamSwitchMaps.switchMap[feedElement.status.ordinal]) {
-                    1 -> 2
-                    2, 3 -> 4
+                is Livestream -> when (feedElement.status) {
+                    LivestreamStatus.IDLE -> 2
+                    LivestreamStatus.REPLAY, LivestreamStatus.COMPLETED -> 4
                     else -> 3
                 }
                 else -> 5
@@ -136,11 +148,11 @@ internal class PlayerDeckAdapter(
             // Resets the holder's content, collapses the products sheet and clears focus, so a
             // recycled view starts idle.
             with(holder as PlayerDeckViewHolder) {
-                resetContent()
+                resetPlayerUi()
                 binding.apply {
                     // The products sheet is set to state 4, the same state ProductClickListener
                     // sets before opening a product.
-                    productsView.behavior.state = 4
+                    productsView.bottomSheetBehavior.state = 4
                     shoppingOverlay.hide()
                     removeOptionMenu()
                     shoppingOverlay.backButtonPressed(false)
@@ -157,32 +169,32 @@ internal class PlayerDeckAdapter(
         viewType: Int
     ): BindingViewHolder<*> {
         // One provider per holder; each reads adapter.scope when it is called.
-        val diScopeProvider: () -> DiScope = DiScopeProvider(this)
+        val diScopeProvider = DiScopeProvider(this)
         val holder: BindingViewHolder<*> = when (viewType) {
             0 -> LoadingDeckViewHolder(parent)
 
-            1 -> VideoDeckViewHolder(
+            1 -> MainDeckViewHolder(
                 parent = parent,
-                scope = ensureScope(),
-                diScopeProvider = diScopeProvider
+                mainScope = ensureScope(),
+                provider = diScopeProvider
             )
 
-            2 -> EndedLivestreamDeckViewHolder(
+            2 -> MainDeckViewHolder(
                 parent = parent,
-                scope = ensureScope(),
-                diScopeProvider = diScopeProvider
+                mainScope = ensureScope(),
+                provider = diScopeProvider
             )
 
-            3 -> ScheduledLivestreamDeckViewHolder(
+            3 -> MainDeckViewHolder(
                 parent = parent,
-                scope = ensureScope(),
-                diScopeProvider = diScopeProvider
+                mainScope = ensureScope(),
+                provider = diScopeProvider
             )
 
-            4 -> OnAirLivestreamDeckViewHolder(
+            4 -> MainDeckViewHolder(
                 parent = parent,
-                scope = ensureScope(),
-                diScopeProvider = diScopeProvider
+                mainScope = ensureScope(),
+                provider = diScopeProvider
             )
 
             5 -> EmptyItemViewHolder(parent)
@@ -254,7 +266,7 @@ internal class PlayerDeckAdapter(
             is LoadingDeckViewHolder -> {
                 val viewOptions =
                     scope.provide(createKey("", ViewOptions::class.java), ParametersHolder()) as ViewOptions
-                val ratio = LayoutRatioUtil.calculateRatio(viewOptions.layoutOption)
+                val ratio = LayoutRatioUtil.ratioFor(viewOptions.layoutOption)
                 val themeColor = viewOptions.baseOption.progressBarColor
 
                 // Update the dimension ratio based on layout option

@@ -2,6 +2,7 @@ package com.zendevia.videofeed.internal.adapters
 
 import android.graphics.Color
 import android.graphics.Outline
+import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.view.LayoutInflater
@@ -48,9 +49,12 @@ import com.zendevia.uikit.social.setSocialLinkStartIcon
 import com.zendevia.utility.setOnSingleClick
 import com.zendevia.videofeed.R
 import com.zendevia.videofeed.databinding.FwVideoFeedPlayerDeckItemBinding
-import com.zendevia.videofeed.getBadgeType
-import com.zendevia.videofeed.getPreferredPosterUrl
-import com.zendevia.videofeed.internal.di.embedInstanceScope
+import com.zendevia.player.common.share.ShareCurrentContentUseCase
+import com.zendevia.videofeed.OnProductClickListener
+import com.zendevia.videofeed.badgeType
+import com.zendevia.videofeed.internal.adapters.TrailerDeckItemMapper.withTrailerIfIdle
+import com.zendevia.videofeed.internal.di.ShoppingFeatureScope
+import com.zendevia.videofeed.preferredPosterUrl
 import com.zendevia.videofeed.internal.util.aspectRatio
 import com.zendevia.videofeed.internal.util.getSplitDateTimeString
 import com.zendevia.videofeed.internal.util.launchCollect
@@ -65,51 +69,57 @@ import com.zendevia.uikit.R as UikitR
 
 internal abstract class PlayerDeckViewHolder(
     parent: ViewGroup,
-    private val mainScope: CoroutineScope,
+    internal val mainScope: CoroutineScope,
     diScopeProvider: DiScopeProvider,
-) : DeckItemViewHolder<FwVideoFeedPlayerDeckItemBinding>(
+) : DeckItemViewHolder(
     binding = FwVideoFeedPlayerDeckItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-    scopeProvider = diScopeProvider
+    diScopeProvider = diScopeProvider
 ), ScopeComponent {
 
     private val playIconHelper = PlayIconBinder(binding.playIcon)
 
-    private val autoPlayVastCommanderFactory: AutoPlayVastCommanderFactory by instance()
+    private val autoPlayVastCommanderFactory: AutoPlayVastCommanderFactory by lazy(AutoPlayVastCommanderProvider(this, ParametersHolder()))
 
-    private val shareUseCase: ShareUseCase by instance()
+    internal val shareCurrentContentUseCase: ShareCurrentContentUseCase by lazy(ShareUseCaseProvider(this, ParametersHolder()))
 
-    private val eventFilterDataStore: EventFilterDataStore by instance()
+    private val eventFilterDataStore: EventFilterDataStore by lazy(EventFilterDataStoreProvider(this, ParametersHolder()))
 
-    private val videoAnalystsReporter: VideoAnalystsReporter by instance()
+    private val videoAnalystsReporter: VideoAnalystsReporter by lazy(VideoAnalystsReporterProvider(this, ParametersHolder()))
 
-    private val eventTrackingRepository: EventTrackingRepository by instance()
+    internal val eventTrackingRepository: EventTrackingRepository by lazy(EventTrackingRepositoryProvider(this, ParametersHolder()))
 
-    private val startEventStateContainer: StartEventStateContainer by instance()
+    private val startEventStateContainer: StartEventStateContainer by lazy(StartEventStateContainerProvider(this, ParametersHolder()))
 
-    private val subtitleHelper: SubtitleHelper by instance()
+    private val subtitleHelper: SubtitleHelper by lazy(SubtitleHelperProvider(this, ParametersHolder()))
 
-    private val subtitleTextColor: Int by instance()
+    private val subtitleTextColor: Int by lazy(PlayerDeckSubtitleTextColorProvider(this, ParametersHolder()))
 
-    private val subtitleBackColor: Int by instance()
+    private val subtitleBackColor: Int by lazy(SubtitleBackgroundColorProvider(this, ParametersHolder()))
 
     private val pipCover: View by lazy {
-        itemView.findViewById<View>(R.id.pipCover)
+        itemView.findViewById<View>(R.id.pipCover)!!
     }
 
     override val scope: DiScope =
-        com.zendevia.di.functions.scope(embedInstanceScope(UUID.randomUUID().toString()))
+        com.zendevia.di.functions.scope(ShoppingFeatureScope(UUID.randomUUID().toString()))
 
-    val videoHydration: VideoHydration by instance()
+    val videoHydration: VideoHydration by lazy(VideoHydrationProvider(this, ParametersHolder()))
 
-    val feedRepository: FeedRepository by instance()
+    val feedRepository: FeedRepository by lazy(FeedRepositoryProvider(this, ParametersHolder()))
 
-    private val addToCartStatusBinder: DeckAddToCartStatusBinder by lazy {
-        DeckAddToCartStatusBinder(scopeProvider(), binding)
-    }
+    private val addToCartStatusBinder: StatusCollectionScope by lazy(CartStatusScopeFactory(this, binding))
 
-    private var autoPlayTrackingCommander: AutoPlayTrackingCommander? = null
+    internal var autoPlayTrackingCommander: AutoPlayTrackingCommander? = null
 
-    private var currentVideoId: String? = null
+    internal val playerOrchestrator = lazy(PlayerOrchestratorProvider(this, ParametersHolder()))
+
+    internal var currentVideoId: String? = null
+
+    /** Whether the item has accessibility focus; the adapter clears it when the item leaves. */
+    internal var isFocused = false
+
+    /** Whether the item is in the foreground; the adapter clears it when the item leaves. */
+    internal var isForeground = false
 
     private var optionMenuView: OptionMenuView? = null
 
@@ -123,18 +133,18 @@ internal abstract class PlayerDeckViewHolder(
 
     private var currentItemId: String? = null
 
-    private var hydrationJob: Job? = null
+    internal var hydrationJob: Job? = null
 
-    private var feedHydrationJob: Job? = null
+    internal var feedHydrationJob: Job? = null
 
-    private var videoHydrationJob: Job? = null
+    internal var videoHydrationJob: Job? = null
 
-    private var addToCartJob: Job? = null
+    internal var addToCartJob: Job? = null
 
     init {
-        bindDi(scopeProvider().scopeId)
-        launchCollect(deckHelper.playbackUiState, mainScope) { updateSubtitleVisibility() }
-        launchCollect(deckHelper.muteState.isMutedFlow, mainScope) { isMuted ->
+        bindDi(diScopeProvider().scopeId)
+        launchCollect(deckHelper.uiState, mainScope) { PlaybackStateUpdater(it, this).update() }
+        launchCollect(deckHelper.audioState.isMutedFlow, mainScope) { isMuted ->
             binding.titleBar.muteToggle.setImageResource(
                 if (isMuted) R.drawable.fw_video_feed__ic_deck_mute else R.drawable.fw_video_feed__ic_deck_unmute
             )
@@ -225,13 +235,7 @@ internal abstract class PlayerDeckViewHolder(
 
                 if (!externalMediaUrl.isNullOrEmpty()) {
                     binding.titleBar.sponsorLinkContainer.setOnSingleClick {
-                        DeeplinkConfirmationDialog.show(
-                            sponsoredElement.id,
-                            itemView,
-                            externalMediaUrl,
-                            externalMediaUsername,
-                            externalMediaSource?.name
-                        )
+                            SponsorLinkClickHandler(this, sponsoredElement, externalMediaUrl, externalMediaUsername, externalMediaSource, binding)(it)
                     }
                 } else {
                     // Both the listener and clickability are cleared, so a link left over from a
@@ -270,13 +274,13 @@ internal abstract class PlayerDeckViewHolder(
             bindPipCover(holderItem)
             binding.thumbnail.apply {
                 setImageLoader(imageLoader)
-                load(holderItem.getPreferredPosterUrl(), null, 0)
+                load(holderItem.preferredPosterUrl, null, 0)
             }
             bindPlayIcon(holderItem)
 
             // The CTA and product decisions below use the resolved item. The hydration and overlay
             // code further down still reads holderItem directly.
-            val displayItem = holderItem.resolvedItem()
+            val displayItem = holderItem.withTrailerIfIdle()
             val video = displayItem.feedElement as? Video
             val callToAction = video?.callToAction
             val hasProducts = displayItem.feedElement.products.isNotEmpty()
@@ -326,10 +330,10 @@ internal abstract class PlayerDeckViewHolder(
                 // overwrite newer products.
                 hydrationJob?.cancel()
                 hydrationJob = mainScope.launch {
-                    // If the holder has been rebound to another item before this job runs, it
-                    // exits without binding.
-                    if (currentItemId != holderItem.feedElement.id) return@launch
+                    // If the holder has been rebound to another item while the products were
+                    // hydrated, it exits without binding.
                     val productsHydrated = binding.shoppingOverlay.hydrateProducts(products)
+                    if (currentItemId != holderItem.feedElement.id) return@launch
                     bindProducts(
                         products = productsHydrated,
                     )
@@ -356,6 +360,7 @@ internal abstract class PlayerDeckViewHolder(
                 videoHydrationJob?.cancel()
                 videoHydrationJob = mainScope.launch {
                     val hydratedVideo = videoHydration.hydrate(hydratableVideo) ?: return@launch
+                    if (currentItemId != holderItem.feedElement.id) return@launch
                     bindCallToAction(holderItem, hydratedVideo)
                 }
             }
@@ -375,7 +380,7 @@ internal abstract class PlayerDeckViewHolder(
 
             // Bind muteToggle and subtitleButton.
             bindMuteAndSubtitleToggles(holderItem)
-            val isMuted = deckHelper.muteState.isMuted
+            val isMuted = deckHelper.audioState.isMuted()
             binding.titleBar.muteToggle.setImageResource(
                 if (isMuted) R.drawable.fw_video_feed__ic_deck_mute else R.drawable.fw_video_feed__ic_deck_unmute
             )
@@ -431,7 +436,7 @@ internal abstract class PlayerDeckViewHolder(
             if (partialUpdateType and THUMBNAIL != 0) {
                 binding.thumbnail.apply {
                     setImageLoader(imageLoader)
-                    load(holderItem.getPreferredPosterUrl(), null, 0)
+                    load(holderItem.preferredPosterUrl, null, 0)
                 }
             }
             // The date, time and live badge depend on both the PiP state and the livestream
@@ -502,7 +507,7 @@ internal abstract class PlayerDeckViewHolder(
                     // be parsed, the previous text is left unchanged.
                     val scheduledAt = livestream.scheduledAtStr
                     val timeHelper: TimeHelper =
-                        scopeProvider().provide(createKey("", TimeHelper::class.java), ParametersHolder())
+                        diScopeProvider().provide(createKey("", TimeHelper::class.java), ParametersHolder())
                     timeHelper.parseUTCDate(scheduledAt)?.let {
                         val (dateString, timeString) = it.getSplitDateTimeString(itemView.context)
                         date.text = dateString
@@ -512,7 +517,7 @@ internal abstract class PlayerDeckViewHolder(
                     time.visibility = View.GONE
                     date.visibility = View.GONE
                     titleBar.liveBadge.visibility = View.VISIBLE
-                    titleBar.liveBadge.setBadgeType(livestream.status.getBadgeType())
+                    titleBar.liveBadge.setBadgeType(livestream.status.badgeType)
                 }
             }
         }
@@ -533,7 +538,7 @@ internal abstract class PlayerDeckViewHolder(
     private fun bindProductPanelItem(holderItem: PlayerDeckItem) {
         binding.apply {
             val addToCartEnabled = isAddToCartEnabled()
-            productPanel.applyOption(viewOptions.playerDeckProductOption)
+            productPanel.applyPlayerOptions(viewOptions.playerDeckProductOption)
             holderItem.feedElement.products.firstOrNull()?.let { product ->
                 productPanel.bindProduct(product, imageLoader, addToCartEnabled)
             }
@@ -543,7 +548,7 @@ internal abstract class PlayerDeckViewHolder(
                 autoPlayTrackingCommander?.handleShoppingEvent(ShoppingTrackingEvent.ProductCardImpression(product))
             }
 
-            productPanel.root.setOnSingleClick { startPlayback(holderItem) }
+            productPanel.root.setOnSingleClick(ProductClickListener(this@PlayerDeckViewHolder, holderItem))
 
             // The add-to-cart status collector of the previous item is cancelled before a new one
             // is attached.
@@ -553,7 +558,9 @@ internal abstract class PlayerDeckViewHolder(
                     shoppingOverlay.addToCart(bindProduct)
                 }
 
-                addToCartJob = addToCartStatusBinder.collect(productPanel.addToCartButton, bindProduct)
+                addToCartJob = addToCartStatusBinder.scope.launch {
+                    CartStatusCollector(addToCartStatusBinder, bindProduct, productPanel.addToCartButton).run()
+                }
             }
         }
     }
@@ -574,7 +581,7 @@ internal abstract class PlayerDeckViewHolder(
             autoPlayTrackingCommander?.onGeneralEvent(GeneralTrackingEvent.CtaVisited)
             // If the CTA has no translated type text, the click listener is not set either.
             ctaButton.text = video.callToAction?.typeTranslation ?: return
-            ctaButton.setOnSingleClick { startPlayback(holderItem) }
+            ctaButton.setOnSingleClick(CtaClickHandler(this@PlayerDeckViewHolder, video, video.callToAction ?: return, binding))
         }
     }
 
@@ -593,10 +600,10 @@ internal abstract class PlayerDeckViewHolder(
         if (hasCallToAction && !hasProducts) {
             binding.ctaButton.isVisible = true
             binding.tapToWatch.isVisible = false
-            bindCta(updatedItem.resolvedItem())
+            bindCta(updatedItem.withTrailerIfIdle())
         } else if (hasCallToAction && hasProducts) {
             binding.secondaryCta.isVisible = true
-            bindSecondaryCta(updatedItem.resolvedItem())
+            bindSecondaryCta(updatedItem.withTrailerIfIdle())
         } else if (!hasCallToAction && hasProducts) {
             // With products and no CTA, only the secondary CTA is hidden. The product panel bound
             // earlier stays as it is.
@@ -604,7 +611,7 @@ internal abstract class PlayerDeckViewHolder(
         } else {
             binding.ctaButton.isVisible = false
             binding.tapToWatch.isVisible = true
-            bindTapToWatch(updatedItem.resolvedItem())
+            bindTapToWatch(updatedItem.withTrailerIfIdle())
         }
     }
 
@@ -680,8 +687,10 @@ internal abstract class PlayerDeckViewHolder(
         }
         try {
             deckHelper.resumePlayer(this)
-        } catch (e: Exception) {
-            TODO("Not yet implemented")
+        } catch (e: IllegalStateException) {
+            // Another item took the player since this one played: it starts again here.
+            resetPlayerUi()
+            startPlayer(holderItem)
         }
     }
 
@@ -692,8 +701,8 @@ internal abstract class PlayerDeckViewHolder(
         videoAnalystsReporter.clear()
         eventFilterDataStore.releaseAll()
         startEventStateContainer.releaseAll()
-        val playerView = deckHelper.getPlayerView(
-            scopeProvider().scopeId,
+        val playerView = deckHelper.attach(
+            diScopeProvider().scopeId,
             holderItem.feedElement,
             autoPlayTrackingCommander,
             this,
@@ -724,7 +733,7 @@ internal abstract class PlayerDeckViewHolder(
      * This restores the thumbnail state and drops the player view, so the next start adds a fresh
      * one.
      */
-    override fun resetPlayerUi() {
+    fun resetPlayerUi() {
         binding.run {
             thumbnail.isVisible = true
             playIcon.isVisible = viewOptions.layoutOption.showPlayIcon ?: true
@@ -744,11 +753,11 @@ internal abstract class PlayerDeckViewHolder(
     }
 
     fun updateSubtitleVisibility() {
-        val state = deckHelper.playbackUiState.value
+        val state = deckHelper.uiState.value
         // Subtitles show only for the holder that is currently playing, with subtitles both
         // available and switched on.
-        val shouldShow = state.holder == this
-                && state.isPlaying() && subtitleEnabled && subtitleHelper.isSubtitleOn
+        val shouldShow = state.owner == this
+                && state.isActive() && subtitleEnabled && subtitleHelper.isSubtitleOn
 
         binding.subtitleView.visibility = if (shouldShow) View.VISIBLE else View.INVISIBLE
     }
@@ -771,7 +780,7 @@ internal abstract class PlayerDeckViewHolder(
         }
     }
 
-    private fun updateMuteDescription(isMute: Boolean) {
+    fun updateMuteDescription(isMute: Boolean) {
         binding.titleBar.muteToggle.contentDescription =
             itemView.context.getString(
                 if (isMute) PlayerCommonR.string.fw_player_common__talkback_playback_unmute_btn
@@ -779,7 +788,7 @@ internal abstract class PlayerDeckViewHolder(
             )
     }
 
-    private fun updateSubtitleDescription(isSubtitle: Boolean) {
+    fun updateSubtitleDescription(isSubtitle: Boolean) {
         binding.titleBar.subtitleToggle.contentDescription =
             itemView.context.getString(
                 if (isSubtitle) PlayerCommonR.string.fw_player_common__talkback_subtitle_toggle_on
@@ -789,34 +798,30 @@ internal abstract class PlayerDeckViewHolder(
 
     private fun bindProductPanel(holderItem: PlayerDeckItem, hasProducts: Boolean) {
         binding.apply {
-            productsView.setAddToCartStatusBinder(addToCartStatusBinder)
-            productsView.setShowAddToCart(isAddToCartEnabled())
+            productsView.addToCartStatusBinder = addToCartStatusBinder
+            productsView.showAddToCart = isAddToCartEnabled()
             val displayMetrics = itemView.context.resources.displayMetrics
             productsView.applyOptions(
                 viewOptions,
                 imageLoader,
                 maxOf(displayMetrics.widthPixels, displayMetrics.heightPixels)
             )
-            productsView.setOnProductClickListener { product -> onProductSelected(holderItem, product) }
-            productsView.setOnAddToCartClickListener { product ->
+            productsView.onProductClickListener = OnProductClickListener { product -> onProductSelected(holderItem, product) }
+            productsView.onAddToCartClickListener = { product ->
                 shoppingOverlay.addToCart(product)
             }
             productsView.bindProducts(holderItem.feedElement.products)
-            // Without products the whole item fades as the sheet slides. With products only the
+            // Without products the whole item fades as the sheet opens. With products only the
             // bottom panel fades.
             productsView.setSlideOffsetCallback { offset ->
                 if (!hasProducts) {
-                    root.alpha = offset
+                    root.alpha = 1 - offset
                 } else {
-                    bottomPanelContainer.alpha = offset
+                    BottomPanelFadeListener(true, binding)(offset)
                 }
             }
-            productsView.setStateChangeCallback { state ->
-                isProductListExpanded = when (state) {
-                    BottomSheetBehavior.STATE_DRAGGING, BottomSheetBehavior.STATE_EXPANDED -> true
-                    BottomSheetBehavior.STATE_COLLAPSED -> false
-                    else -> isProductListExpanded
-                }
+            productsView.setStateChangeCallback { isExpanded ->
+                isProductListExpanded = isExpanded
                 updateActiveState()
             }
         }
@@ -836,17 +841,13 @@ internal abstract class PlayerDeckViewHolder(
         // Start event tracking for share
         startEventTracking(video.id)
 
-        shareUseCase.share(
-            video = video,
-            deeplink = null,
-            tracker = autoPlayTrackingCommander
-        )
+        ShareClickListener(this, holderItem)(binding.titleBar.share)
     }
 
     private fun fullScreenClicked(holderItem: PlayerDeckItem) {
         val video = holderItem.feedElement as? Video ?: return
         startEventTracking(video.id)
-        startPlayback(holderItem)
+        ResyncOnCloseHandler(this, holderItem, bindingAdapterPosition)(binding.titleBar.fullScreen)
     }
 
     private fun muteClicked() {
@@ -878,6 +879,9 @@ internal abstract class PlayerDeckViewHolder(
         arrayOf<View>(binding.thumbnail, binding.playerContainer).forEach { it.setOnClickListener(clickListener) }
     }
 
+    /** This view's own bounds, which the option menu lays itself out in. */
+    private fun View.getRelativeRect() = Rect(0, 0, width, height)
+
     private fun View.applyDimensionRatio(dimensionRatio: String) {
         // The ratio only applies when the parent is a ConstraintLayout. Otherwise the view is left
         // unchanged.
@@ -901,7 +905,7 @@ internal abstract class PlayerDeckViewHolder(
         optionMenuView?.updateLayout(itemView.getRelativeRect())
         optionMenuView?.show {
             subtitles(this@PlayerDeckViewHolder.subtitleHelper) {
-                updateMuteDescription(isMute = deckHelper.muteState.isMuted)
+                updateMuteDescription(isMute = deckHelper.audioState.isMuted())
                 updateSubtitleDescription(isSubtitle = it)
             }
         }
@@ -919,7 +923,7 @@ internal abstract class PlayerDeckViewHolder(
                 append(itemView.context.getString(talkbackRes))
             }
 
-            updateMuteDescription(isMute = deckHelper.muteState.isMuted)
+            updateMuteDescription(isMute = deckHelper.audioState.isMuted())
             updateSubtitleDescription(isSubtitle = subtitleHelper.isSubtitleOn)
 
             // Collect visible controls into a temporary, filtered list.

@@ -10,7 +10,7 @@ internal class ProductClickListener(
         // With no products the click does nothing and engagement is not tracked.
         val products = item.feedElement.products
         if (products.isNotEmpty()) {
-            viewHolder.binding.productsView.behavior.state = 4
+            viewHolder.binding.productsView.bottomSheetBehavior.state = 4
             // Only the first product is opened from the card click.
             viewHolder.binding.shoppingOverlay.onProductCardClicked(products.first())
             viewHolder.autoPlayTrackingCommander?.handlePixelEngaged()

@@ -32,8 +32,8 @@ internal class ProductDeckViewHolder private constructor(
             options, loader)
 
     fun bind(product: Product, autoPlay: Boolean, onAddToCartClick: (item: Product) -> Unit, coroutineScopeProvider: StatusCollectionScope?) {
-        DeckProductBinder.applyPlayerOptions(binding, options.playerDeckProductOption)
-        DeckProductBinder.bindProduct(binding, product, loader, autoPlay)
+        binding.applyPlayerOptions(options.playerDeckProductOption)
+        binding.bindProduct(product, loader, autoPlay)
 
         binding.addToCartButton.setOnClickListener {
             onAddToCartClick(product)
@@ -45,20 +45,7 @@ internal class ProductDeckViewHolder private constructor(
         // With no scope provider, the button keeps whatever state applyPlayerOptions and
         // bindProduct gave it.
         coroutineScopeProvider?.let {
-            val button = binding.addToCartButton
-            loadJob = it.scope.launch {
-                it.activeProductsFlow
-                    .map { products -> product.id in products }
-                    .collect { addedToCart ->
-                        with(button) {
-                            // Each emission forces the button visible. A product already in the
-                            // cart is disabled and dimmed to 0.7 alpha.
-                            visibility = View.VISIBLE
-                            this.isEnabled = !addedToCart
-                            this.alpha = if (addedToCart) 0.7f else 1f
-                        }
-                    }
-            }
+            loadJob = it.scope.launch { CartStatusCollector(it, product, binding.addToCartButton).run() }
         }
     }
 }

@@ -27,12 +27,12 @@ internal class SponsorLinkClickHandler(
     override fun invoke(view: View) {
         // Looks up the feed resource provider through the holder's DI scope, keyed with an empty
         // qualifier.
-        val feedResourceInfoProvider = (feedState as ScopedPlayerDeckViewHolder).diScopeProvider.invoke()
+        val feedResourceInfoProvider = feedState.diScopeProvider.invoke()
             .provide(createKey("", FeedResourceInfoProvider::class.java), ParametersHolder()) as FeedResourceInfoProvider
         // Builds video info for the link event from the embed instance id and the feed type,
         // channel id and playlist id.
         val videoInfo = video.toVideoInfo(
-            (feedState as ScopedPlayerDeckViewHolder).diScopeProvider.invoke()
+            feedState.diScopeProvider.invoke()
                 .provide(createKey("embedInstanceId", String::class.java), ParametersHolder()) as String,
             feedResourceInfoProvider.feedType,
             feedResourceInfoProvider.channelId,
