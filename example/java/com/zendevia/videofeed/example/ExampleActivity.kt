@@ -9,6 +9,7 @@ import com.zendevia.common.feed.Livestream
 import com.zendevia.common.feed.Video
 import com.zendevia.common.livestream.LivestreamStatus
 import com.zendevia.feed.HostFeed
+import com.zendevia.videofeed.FwPlayerDeckView
 import com.zendevia.videofeed.FwVideoFeedView
 import com.zendevia.videofeed.R
 import java.io.File
@@ -18,6 +19,7 @@ import java.io.File
  */
 class ExampleActivity : FragmentActivity() {
     lateinit var feedView: FwVideoFeedView
+    lateinit var deckView: FwPlayerDeckView
 
     /** What the host's listeners were told, in order. */
     val received = mutableListOf<String>()
@@ -36,6 +38,9 @@ class ExampleActivity : FragmentActivity() {
             false
         }
         feedView.init()
+        deckView = requireViewById(R.id.example_deck)
+        deckView.setOnFeedViewStateListener { received += "deck state: ${it::class.simpleName}" }
+        deckView.init(null, supportFragmentManager)
     }
 
     /** A dozen elements: videos, and a livestream on air and a replay among them. */

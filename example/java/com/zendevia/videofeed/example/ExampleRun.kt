@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zendevia.player.pager.PlayerActivity
+import com.zendevia.videofeed.FwPlayerDeckView
 import com.zendevia.videofeed.FwVideoFeedView
 import com.zendevia.videofeed.R
 import org.junit.Test
@@ -37,6 +38,7 @@ class ExampleRun {
             Thread.sleep(20)
         }
         printFeed(activity.feedView)
+        printDeck(activity.deckView)
 
         val recyclerView = activity.feedView.requireViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.findViewHolderForAdapterPosition(0)?.itemView?.performClick()
@@ -53,6 +55,14 @@ class ExampleRun {
         val file = File("target/example.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
+    }
+
+    private fun printDeck(deckView: FwPlayerDeckView) {
+        val recyclerView = deckView.requireViewById<RecyclerView>(R.id.recyclerView)
+        println("Deck: ${recyclerView.adapter?.itemCount ?: 0} rows")
+        (0 until recyclerView.childCount).map { recyclerView.getChildAt(it) }
+            .sortedBy { recyclerView.getChildAdapterPosition(it) }
+            .forEach { println("  ${recyclerView.getChildAdapterPosition(it)}: ${it.contentDescription}") }
     }
 
     private fun printFeed(feedView: FwVideoFeedView) {

@@ -1,11 +1,11 @@
 package com.zendevia.videofeed
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zendevia.common.SdkStateHolder
 import com.zendevia.common.feed.FeedElement
@@ -27,7 +27,7 @@ import java.time.Duration
  * second element is a livestream on air and third an ad.
  */
 internal class FeedHost(elementCount: Int = 30, private val pageSize: Int = 10) {
-    val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
+    val activity: FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().windowFocusChanged(true).get()
     private val thumbnail = File(activity.cacheDir, "thumbnail.png").apply {
         outputStream().use { Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
