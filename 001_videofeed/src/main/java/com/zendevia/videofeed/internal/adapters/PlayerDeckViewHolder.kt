@@ -90,7 +90,7 @@ internal abstract class PlayerDeckViewHolder(
 
     private val startEventStateContainer: StartEventStateContainer by lazy(StartEventStateContainerProvider(this, ParametersHolder()))
 
-    private val subtitleHelper: SubtitleHelper by lazy(SubtitleHelperProvider(this, ParametersHolder()))
+    internal val subtitleHelper: SubtitleHelper by lazy(SubtitleHelperProvider(this, ParametersHolder()))
 
     private val subtitleTextColor: Int by lazy(PlayerDeckSubtitleTextColorProvider(this, ParametersHolder()))
 
@@ -121,7 +121,7 @@ internal abstract class PlayerDeckViewHolder(
     /** Whether the item is in the foreground; the adapter clears it when the item leaves. */
     internal var isForeground = false
 
-    private var optionMenuView: OptionMenuView? = null
+    internal var optionMenuView: OptionMenuView? = null
 
     private var subtitleEnabled = false
 
@@ -150,7 +150,7 @@ internal abstract class PlayerDeckViewHolder(
             )
             updateMuteDescription(isMute = isMuted)
         }
-        launchCollect(subtitleHelper.subtitleStateFlow, mainScope) { updateSubtitleVisibility() }
+        launchCollect(subtitleHelper.subtitleStateFlow, mainScope) { SubtitleStateUpdater(it, this).update() }
     }
 
     override fun bind(holderItem: PlayerDeckItem, playerDeckItemPosition: Int, payloads: List<Any>) {
@@ -413,7 +413,7 @@ internal abstract class PlayerDeckViewHolder(
                         if (isSubtitleOn) R.drawable.fw_video_feed__ic_deck_cc_on else R.drawable.fw_video_feed__ic_deck_cc_off
                     )
                     updateSubtitleDescription(isSubtitle = isSubtitleOn)
-                    binding.titleBar.subtitleToggle.setOnSingleClick { videoSubtitles.showMenu() }
+                    binding.titleBar.subtitleToggle.setOnSingleClick(SubtitleOrMenuClickAction(videoSubtitles, this))
                 }
             }
 

@@ -23,17 +23,17 @@ internal class SubtitleOrMenuClickAction(
             val language = items.first().locale
             // Turning subtitles off only hides them on the player. The selected language is left
             // alone, so the next toggle restores the same track.
-            if (holder.subtitleHelper.value.isSubtitleOn()) {
+            if (holder.subtitleHelper.isSubtitleOn()) {
                 // switch off
-                holder.subtitleHelper.value.turnOffSubtitle()
-                holder.orchestrator.value.currentPlayer?.changeSubtitleVisibility(false)
+                holder.subtitleHelper.turnOffSubtitle()
+                holder.playerOrchestrator.value.currentPlayer?.changeSubtitleVisibility(false)
             } else {
                 // switch on
-                holder.subtitleHelper.value.setSelectedLanguage(language)
+                holder.subtitleHelper.setSelectedLanguage(language)
                 // The language is set before visibility. That way the player never shows subtitles
                 // in a stale language.
-                holder.orchestrator.value.currentPlayer?.changeSubtitleLanguage(language)
-                holder.orchestrator.value.currentPlayer?.changeSubtitleVisibility(true)
+                holder.playerOrchestrator.value.currentPlayer?.changeSubtitleLanguage(language)
+                holder.playerOrchestrator.value.currentPlayer?.changeSubtitleVisibility(true)
             }
         } else {
             // present menu
