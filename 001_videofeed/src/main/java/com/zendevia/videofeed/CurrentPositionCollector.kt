@@ -1,6 +1,6 @@
 package com.zendevia.videofeed
 
-import com.zendevia.videofeed.internal.FeedState
+import com.zendevia.videofeed.internal.State
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class CurrentPositionCollector(
     private val downstream: FlowCollector<Int>
-) : FlowCollector<FeedState> {
-    override suspend fun emit(value: FeedState) {
+) : FlowCollector<State> {
+    override suspend fun emit(value: State) {
         downstream.emit(value.currentFeedElementPosition)
     }
 }

@@ -169,7 +169,7 @@ class FwVideoFeedView @JvmOverloads constructor(
     private val activeJobs = mutableListOf<Job>()
     private val getPlayerLaunchMode: () -> PlayerLaunchMode by lazyInject("PLAYER_ACTIVITY_LAUNCH_MODE_QUALIFIER")
     private val playerIdRepository: PlayerIdRepository by resettableLazyInject { embedInstanceId }
-    private lateinit var listAdapter: BaseVideoFeedAdapter
+    internal lateinit var listAdapter: BaseVideoFeedAdapter
 
     private lateinit var fullscreenStateHolder: FullscreenStateHolder
     private lateinit var parentScopeHolder: ParentScopeHolder
@@ -254,7 +254,7 @@ class FwVideoFeedView @JvmOverloads constructor(
     private fun observeViewModelState(listAdapter: BaseVideoFeedAdapter) {
         activeJobs += uiScope.launch {
             viewModel.viewState.collect { state ->
-                listAdapter.submitList(state.feedItems)
+                submitFeedItems(state.feedItems)
                 setLoading(listAdapter, state.isLoading)
             }
         }
@@ -332,7 +332,7 @@ class FwVideoFeedView @JvmOverloads constructor(
         tracker?.destroy()
     }
 
-    private fun sendThumbnailImpressions(thumbnailVideos: List<FeedElement>) {
+    internal fun sendThumbnailImpressions(thumbnailVideos: List<FeedElement>) {
         if (thumbnailVideos.isNotEmpty()) {
             eventTracker.track(ThumbnailImpression(thumbnailVideos))
         }
@@ -461,7 +461,7 @@ class FwVideoFeedView @JvmOverloads constructor(
                 listAdapter.currentList.getOrNull(item.position)?.feedElement?.takeIf { it.id == item.id }
             },
             { eventTracker.track(FeedCreationImpression) },
-            ::sendThumbnailImpressions,
+            ThumbnailImpressionsFunction(this),
         )
 
         // 150 ms is passed as the tracker's timing interval, and 50 percent as the visible share

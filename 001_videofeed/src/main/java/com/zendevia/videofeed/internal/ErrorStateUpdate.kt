@@ -5,8 +5,8 @@ package com.zendevia.videofeed.internal
  */
 private class ErrorStateUpdate(
     private val errorState: FeedEvent,
-) : (FeedState) -> FeedState {
-    override fun invoke(state: FeedState): FeedState {
+) : (State) -> State {
+    override fun invoke(state: State): State {
         return state.copy(feedViewState = errorState)
     }
 }

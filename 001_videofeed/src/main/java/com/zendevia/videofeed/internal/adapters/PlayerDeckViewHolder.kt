@@ -131,7 +131,7 @@ internal abstract class PlayerDeckViewHolder(
 
     private var lastActiveState: Boolean? = null
 
-    private var currentItemId: String? = null
+    internal var currentItemId: String? = null
 
     internal var hydrationJob: Job? = null
 

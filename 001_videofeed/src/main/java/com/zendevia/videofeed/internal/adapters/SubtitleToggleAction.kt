@@ -13,7 +13,7 @@ internal class SubtitleToggleAction(
      * the menu closes.
      */
     override fun invoke(view: View) {
-        holder.orchestrator.value.reSyncRequiresOnClose()
+        holder.playerOrchestrator.value.reSyncRequiresOnClose()
         holder.onItemAction(item, position)
     }
 }
