@@ -1,7 +1,10 @@
 package com.zendevia.videofeed
 
+import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.view.accessibility.AccessibilityManager
+import android.view.accessibility.AccessibilityNodeInfo
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -161,6 +164,22 @@ class FwPlayerDeckViewTest {
         scrollTo(8)
         host.waitUntil { owner?.bindingAdapterPosition != 1 }
         assertFalse(orchestrator.currentLivestreamPlayer?.isPlaying == true)
+    }
+
+    @Test
+    fun withTalkbackOnFocusMovesAutoplayToTheItemWhoseClickIsLabelled() {
+        val manager = host.activity.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+        shadowOf(manager).setEnabled(true)
+        shadowOf(manager).setTouchExplorationEnabled(true)
+        shownDeck(autoplay = true)
+        host.waitUntil { playingId == "v0" }
+
+        val live = deck.deckHolders[1].itemView
+        live.requestAccessibilityFocus()
+        val info = live.createAccessibilityNodeInfo()
+        host.waitUntil { orchestrator.currentLivestreamPlayer?.isPlaying == true }
+        val click = info.actionList.single { it.id == AccessibilityNodeInfo.ACTION_CLICK }
+        assertEquals(host.activity.getString(R.string.fw_video_feed__talkback_watch_livestream), click.label)
     }
 
     @Test

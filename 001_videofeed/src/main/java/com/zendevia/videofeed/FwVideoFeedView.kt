@@ -130,8 +130,8 @@ class FwVideoFeedView @JvmOverloads constructor(
     // These dependencies are resolved again whenever the embed instance id changes.
     private val eventTracker: EventTracker by resettableLazyInject { embedInstanceId }
     private val clientErrorObservable: FwErrorObservable by resettableLazyInject { embedInstanceId }
-    private val feedLoadObservable: FeedLoadObservable by resettableLazyInject { embedInstanceId }
-    private val pipObservable: PipObservable by lazyInject()
+    internal val feedLoadObservable: FeedLoadObservable by resettableLazyInject { embedInstanceId }
+    internal val pipObservable: PipObservable by lazyInject()
 
     private var errorListener: FwErrorListener? = null
     private var onFeedLoadListener: OnFeedLoadListener? = null
@@ -144,7 +144,7 @@ class FwVideoFeedView @JvmOverloads constructor(
     private val playerManager: DeckPlayerManager by resettableLazyInject { embedInstanceId }
     private var isVisibilityTrackingEnabled: Boolean = false
 
-    private val isExpandedGrid: Boolean
+    internal val isExpandedGrid: Boolean
         get() = viewOptions.isExpandedGrid()
 
     /**
@@ -266,7 +266,7 @@ class FwVideoFeedView @JvmOverloads constructor(
      * With items present the spinner shows as a loading row after the last item; with none, the
      * full-view progress bar shows instead. The adapter adds and removes the row itself.
      */
-    private fun setLoading(adapter: BaseVideoFeedAdapter, isLoading: Boolean) {
+    internal fun setLoading(adapter: BaseVideoFeedAdapter, isLoading: Boolean) {
         if (adapter.isNotEmpty()) {
             // With items on screen the loading state is shown as the last adapter item.
             binding.progressBar.visibility = View.GONE

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun FwVideoFeedView.scrollToPositionOnMain(position: Int) {
     // Scrolling touches views, so it has to run on Main whatever dispatcher the caller uses.
     withContext(Dispatchers.Main) {
-        if (!isExpandedGrid() && !pipObservable.isInPipMode(embedInstanceId)) {
+        if (!isExpandedGrid && !pipObservable.isInPipMode(embedInstanceId)) {
             binding.recyclerView.scrollToPosition(position)
         }
     }

@@ -19,7 +19,7 @@ internal class ViewModelStateCollector(
      * later event ends a refresh indicator.
      */
     override suspend fun emit(value: FeedEvent) {
-        if (value == RefreshRequestedEvent) {
+        if (value == RefreshRequestedEvent.INSTANCE) {
             feedView.setLoading(listAdapter, true)
         } else {
             feedView.setLoading(listAdapter, false)

@@ -2,7 +2,7 @@ package com.zendevia.videofeed.internal
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class FeedIdMapper(
+internal class FeedIdMapper(
     private val downstream: FlowCollector<String?>,
     private val viewModel: VideoFeedStateHolder
 ) : FlowCollector<Int> {

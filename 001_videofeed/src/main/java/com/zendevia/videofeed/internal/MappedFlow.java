@@ -15,12 +15,12 @@ public final class MappedFlow implements Flow {
 
     public final Flow source;
 
-    public final FeedItemTransform transform;
+    public final VideoFeedStateHolder transform;
 
     /**
      * The StateFlow is kept only as a plain Flow; nothing here relies on its current value.
      */
-    public MappedFlow(StateFlow source, FeedItemTransform transform) {
+    public MappedFlow(StateFlow source, VideoFeedStateHolder transform) {
         this.source = (Flow) source;
         this.transform = transform;
     }
@@ -29,7 +29,7 @@ public final class MappedFlow implements Flow {
     public Object collect(FlowCollector collector, Continuation continuation) {
         Flow flow = this.source;
         
-        FeedItemTransform function1 = this.transform;
+        VideoFeedStateHolder function1 = this.transform;
         
         // A new FeedIdMapper wraps each collector, so concurrent collections do not share mapper
         // state.

@@ -18,6 +18,7 @@ internal abstract class DeckItemViewHolder(binding: FwVideoFeedPlayerDeckItemBin
      */
     var onItemAction : (PlayerDeckItem, Int) -> Unit = NoOpItemCallback
     var onMenuClick : ((Boolean, View) -> Unit)? = null
+    var onAccessibilityFocused : (View, Int) -> Unit = NoOpViewIndexCallback
 
     /**
      * Resolved from the DI scope on every access, not cached. The same applies to the getters

@@ -245,6 +245,7 @@ internal class PlayerDeckAdapter(
 
             holder.onItemAction = onFeedItemClick
             holder.onMenuClick = onItemAction
+            holder.onAccessibilityFocused = onItemAccessibilityFocused
         }
 
         return holder

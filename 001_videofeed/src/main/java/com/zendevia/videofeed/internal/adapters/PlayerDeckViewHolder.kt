@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import com.zendevia.common.ad.AdBadgeOption
@@ -55,6 +57,7 @@ import com.zendevia.videofeed.badgeType
 import com.zendevia.videofeed.internal.adapters.TrailerDeckItemMapper.withTrailerIfIdle
 import com.zendevia.videofeed.internal.di.ShoppingFeatureScope
 import com.zendevia.videofeed.preferredPosterUrl
+import com.zendevia.videofeed.internal.util.AccessibilityNodeInfoDelegate
 import com.zendevia.videofeed.internal.util.aspectRatio
 import com.zendevia.videofeed.internal.util.getSplitDateTimeString
 import com.zendevia.videofeed.internal.util.launchCollect
@@ -586,7 +589,7 @@ internal abstract class PlayerDeckViewHolder(
     }
 
     private fun bindTapToWatch(holderItem: PlayerDeckItem) {
-        binding.tapToWatch.setOnSingleClick { startPlayback(holderItem) }
+        binding.tapToWatch.setOnSingleClick(FeedItemClickListener(this, holderItem))
     }
 
     /**
@@ -678,7 +681,7 @@ internal abstract class PlayerDeckViewHolder(
         }
     }
 
-    private fun startPlayback(holderItem: PlayerDeckItem) {
+    internal fun startPlayback(holderItem: PlayerDeckItem) {
         // The player view is tagged when it is added, so a repeat tap does not add a second
         // player. It only resumes the existing one.
         if (binding.playerContainer.findViewWithTag<View?>(TAG_PLAYER) == null) {
@@ -922,6 +925,21 @@ internal abstract class PlayerDeckViewHolder(
                 append(feedElement.caption)
                 append(itemView.context.getString(talkbackRes))
             }
+            // TalkBack focus moves autoplay to this item, and the click action is read as what a
+            // tap plays: the video, a trailer for an idle or completed livestream, or the live.
+            ViewCompat.setAccessibilityDelegate(itemView, AccessibilityNodeInfoDelegate { host, info ->
+                if (info.isAccessibilityFocused) {
+                    onAccessibilityFocused(host, bindingAdapterPosition)
+                }
+                val label = when (feedElement) {
+                    is Video -> R.string.fw_video_feed__action_watch_video
+                    is Livestream -> when (feedElement.status) {
+                        LivestreamStatus.IDLE, LivestreamStatus.COMPLETED -> R.string.fw_video_feed__talkback_warch_trailer
+                        else -> R.string.fw_video_feed__talkback_watch_livestream
+                    }
+                }
+                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, host.context.getString(label)))
+            })
 
             updateMuteDescription(isMute = deckHelper.audioState.isMuted())
             updateSubtitleDescription(isSubtitle = subtitleHelper.isSubtitleOn)
