@@ -92,8 +92,6 @@ class ShoppingOverlay @JvmOverloads constructor(
     }
 
     /** Products come back as they were given, as there is nothing to hydrate them from. */
-    suspend fun hydrateProducts(products: List<Product>): List<Product> = products
-
     suspend fun requestHydration(products: List<Product>): List<Product> = products
 
     fun destroy() {

@@ -334,12 +334,8 @@ internal abstract class PlayerDeckViewHolder(
                 hydrationJob?.cancel()
                 hydrationJob = mainScope.launch {
                     // If the holder has been rebound to another item while the products were
-                    // hydrated, it exits without binding.
-                    val productsHydrated = binding.shoppingOverlay.hydrateProducts(products)
-                    if (currentItemId != holderItem.feedElement.id) return@launch
-                    bindProducts(
-                        products = productsHydrated,
-                    )
+                    // hydrated, the task exits without binding.
+                    ProductHydrationTask(this@PlayerDeckViewHolder, products, holderItem).run()
                 }
             }
             if (feedRepository.isPageHydrationEnabled) {
@@ -357,14 +353,12 @@ internal abstract class PlayerDeckViewHolder(
                 }
             }
             val hydratableVideo = holderItem.feedElement as? Video
-            // Video hydration can change the CTA and products after the first bind. A null result
-            // leaves the initial binding in place.
+            // Video hydration can change the CTA after the first bind. A failed hydration, or one
+            // that leaves the CTA as it was, keeps the initial binding in place.
             if (hydratableVideo != null && videoHydration.isEnabled) {
                 videoHydrationJob?.cancel()
                 videoHydrationJob = mainScope.launch {
-                    val hydratedVideo = videoHydration.hydrate(hydratableVideo) ?: return@launch
-                    if (currentItemId != holderItem.feedElement.id) return@launch
-                    bindCallToAction(holderItem, hydratedVideo)
+                    VideoHydrationTask(this@PlayerDeckViewHolder, hydratableVideo, holderItem, bindingAdapterPosition).run()
                 }
             }
             // Bind fullScreen button
@@ -596,7 +590,7 @@ internal abstract class PlayerDeckViewHolder(
      * This is called after video hydration. The visibility set here follows the same rules as the
      * full bind, but uses the hydrated video.
      */
-    private fun bindCallToAction(holderItem: PlayerDeckItem, video: Video) {
+    internal fun bindCallToAction(holderItem: PlayerDeckItem, video: Video) {
         val updatedItem = holderItem.copy(feedElement = video)
         val hasProducts = video.products.isNotEmpty()
         val hasCallToAction = video.callToAction != null

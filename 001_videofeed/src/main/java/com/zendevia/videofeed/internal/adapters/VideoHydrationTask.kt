@@ -13,7 +13,7 @@ internal class VideoHydrationTask(
         // Hydration failure leaves the already bound call to action unchanged; cancellation is
         // rethrown so the coroutine still stops.
         val hydrated = try {
-            owner.videoHydration.value.hydrate(video)
+            owner.videoHydration.hydrate(video)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -24,7 +24,7 @@ internal class VideoHydrationTask(
             // Rebinds only if the holder still shows this item and the call to action actually
             // changed, avoiding stale or redundant binds.
             if (owner.currentItemId == item.feedElement.id && hydrated.callToAction != video.callToAction) {
-                owner.bindCallToAction(item, hydrated, position)
+                owner.bindCallToAction(item, hydrated)
             }
         } catch (e: CancellationException) {
             throw e
