@@ -178,7 +178,8 @@ public class FwPlayerDeckView @JvmOverloads constructor(
         ::onAdapterFirstVisibleItemChanged,
     )
 
-    private var isInitialized = false
+    internal var isInitialized = false
+        private set
 
     private var isVisibilityTrackingEnabled = false
 
@@ -533,8 +534,7 @@ public class FwPlayerDeckView @JvmOverloads constructor(
                 setLoading(it)
             }
 
-        viewModel.events.filterIsInstance<BaseFeedState>()
-            .filter { isInitialized }
+        DeckFilteredFlow(viewModel.events.filterIsInstance<BaseFeedState>(), this)
             .collectIn(mainScope, job) {
                 logger.i { "Update the view state" }
             }
