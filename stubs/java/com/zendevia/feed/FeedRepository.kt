@@ -13,15 +13,8 @@ import com.zendevia.viewoptions.ViewOptions
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapNotNull
-
-/** The products an element was hydrated with. */
-data class ProductsHydration(val feedId: String, val hydratedProducts: List<Product>)
 
 class FeedRepository(private val feed: HostFeed?) {
     private val elements = MutableStateFlow<List<FeedElement>>(emptyList())
@@ -51,10 +44,6 @@ class FeedRepository(private val feed: HostFeed?) {
     fun getFeedElementById(id: String): FeedElement? = elements.value.firstOrNull { it.id == id }
 
     fun getHydratedProducts(feedId: String): List<Product>? = hydrations.value[feedId]
-
-    /** Each new hydration of the element [feedId]. */
-    fun onProductsHydrationUpdated(feedId: String): Flow<ProductsHydration> =
-        hydrations.mapNotNull { it[feedId] }.distinctUntilChanged().map { ProductsHydration(feedId, it) }
 
     fun clearData() {
         elements.value = emptyList()

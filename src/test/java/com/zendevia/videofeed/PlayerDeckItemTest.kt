@@ -87,8 +87,8 @@ class PlayerDeckItemTest {
         VideoCtaClickNotifier.listener = null
     }
 
-    private fun shownDeck(options: ViewOptions.Builder = ViewOptions.Builder()) {
-        host.startSdk(HostFeed(elements))
+    private fun shownDeck(options: ViewOptions.Builder = ViewOptions.Builder(), feed: HostFeed = HostFeed(elements)) {
+        host.startSdk(feed)
         host.show(deck)
         deck.init(options.layoutOption(LayoutOption.Builder().feedLayout(FeedLayout.HORIZONTAL).build()).build(), host.activity.supportFragmentManager)
         host.waitUntil { deck.deckHolders.size == elements.size }
@@ -117,6 +117,13 @@ class PlayerDeckItemTest {
         panel.root.performClick()
         host.idle()
         assertEquals(bag, item.shoppingOverlay.shownProduct)
+    }
+
+    @Test
+    fun aPageHydrationRebindsTheItemsProducts() {
+        val restocked = bag.copy(name = "Bag, restocked")
+        shownDeck(feed = HostFeed(elements, hydratedProducts = mapOf("p0" to listOf(restocked, hat, cap))))
+        host.waitUntil { holder(0).binding.productPanel.productTitle.text.toString() == "Bag, restocked" }
     }
 
     @Test

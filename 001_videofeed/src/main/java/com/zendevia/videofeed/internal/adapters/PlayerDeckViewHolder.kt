@@ -347,9 +347,7 @@ internal abstract class PlayerDeckViewHolder(
                 }
 
                 feedHydrationJob = mainScope.launch {
-                    feedRepository.onProductsHydrationUpdated(feedId).collect { products ->
-                        bindProducts(products.hydratedProducts)
-                    }
+                    ProductHydrationCollector(this@PlayerDeckViewHolder, feedId).collect()
                 }
             }
             val hydratableVideo = holderItem.feedElement as? Video

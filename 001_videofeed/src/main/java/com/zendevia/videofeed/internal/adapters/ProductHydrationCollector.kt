@@ -13,7 +13,7 @@ internal class ProductHydrationCollector(
      * with the deck.
      */
     suspend fun collect() {
-        owner.feedRepository.value.productHydrationResults.collect(
+        owner.feedRepository.productHydrationResults.collect(
             VideoFeedListCollector(deckId, owner)
         )
     }
