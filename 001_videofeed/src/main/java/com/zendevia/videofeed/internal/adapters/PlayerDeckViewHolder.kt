@@ -194,7 +194,7 @@ internal abstract class PlayerDeckViewHolder(
                         fragmentManager = activity.supportFragmentManager
                     )
 
-                    setOnShoppingEventListener { event -> autoPlayTrackingCommander?.handleShoppingEvent(event) }
+                    setOnShoppingEventListener(ShoppingEventForwarder(this@PlayerDeckViewHolder))
                     setOnShownListener {
                         isShoppingOverlayShown = true
                         updateActiveState()
@@ -319,9 +319,7 @@ internal abstract class PlayerDeckViewHolder(
             if (shouldShowProductList) {
                 bindProductPanel(holderItem = displayItem, hasProducts = hasProducts)
 
-                binding.showProductList.setOnSingleClick {
-                    binding.productsView.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-                }
+                binding.showProductList.setOnSingleClick(BottomSheetHeightUpdater(this, binding))
             }
             // Per-item product hydration runs only when page-level hydration is off, so the two
             // sources never both bind products.
