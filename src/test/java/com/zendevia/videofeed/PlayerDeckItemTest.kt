@@ -201,6 +201,7 @@ class PlayerDeckItemTest {
         host.idle()
         val menu = holder(0).binding.container.children.filterIsInstance<OptionMenuView>().single()
         assertEquals(listOf("en", "fr"), menu.subtitles.map { it.locale })
+        assertEquals(1, holder(0).autoPlayTrackingCommander!!.menuClickCount)
     }
 
     @Test

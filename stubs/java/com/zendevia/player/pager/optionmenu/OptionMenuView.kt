@@ -3,39 +3,24 @@
 package com.zendevia.player.pager.optionmenu
 
 import android.content.Context
-import android.graphics.Rect
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import com.zendevia.common.video.VideoSubtitle
-import com.zendevia.player.common.widget.subtitle.SubtitleHelper
 
 class OptionMenuView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
-    /** What a menu shows, set up in [show]. */
-    class MenuBuilder internal constructor(private val menu: OptionMenuView) {
-        /** A subtitle entry that switches [subtitleHelper]; [onToggled] hears the new state. */
-        fun subtitles(subtitleHelper: SubtitleHelper, onToggled: (Boolean) -> Unit) {
-            menu.subtitleHelper = subtitleHelper
-        }
-    }
-
     var scopeId: String? = null
         private set
 
     /** The subtitle tracks the menu offers. */
     var subtitles: List<VideoSubtitle> = emptyList()
         private set
-    var subtitleHelper: SubtitleHelper? = null
-        private set
     var isMenuShown = false
         private set
 
-    /** Where the menu is laid out, relative to its container. */
-    var layoutRect: Rect? = null
-        private set
     private var onDismiss: (() -> Unit)? = null
 
     /** Shows the subtitle tracks of a video; [onDismiss] hears when the menu closes. */
@@ -43,15 +28,6 @@ class OptionMenuView @JvmOverloads constructor(
         this.scopeId = scopeId
         this.subtitles = subtitles
         this.onDismiss = onDismiss
-        isMenuShown = true
-    }
-
-    fun updateLayout(rect: Rect) {
-        layoutRect = Rect(rect)
-    }
-
-    fun show(build: MenuBuilder.() -> Unit) {
-        MenuBuilder(this).build()
         isMenuShown = true
     }
 
@@ -65,6 +41,5 @@ class OptionMenuView @JvmOverloads constructor(
     fun destroy() {
         isMenuShown = false
         onDismiss = null
-        subtitleHelper = null
     }
 }

@@ -2,7 +2,6 @@ package com.zendevia.videofeed.internal.adapters
 
 import android.graphics.Color
 import android.graphics.Outline
-import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.view.LayoutInflater
@@ -872,9 +871,6 @@ internal abstract class PlayerDeckViewHolder(
         arrayOf<View>(binding.thumbnail, binding.playerContainer).forEach { it.setOnClickListener(clickListener) }
     }
 
-    /** This view's own bounds, which the option menu lays itself out in. */
-    private fun View.getRelativeRect() = Rect(0, 0, width, height)
-
     private fun View.applyDimensionRatio(dimensionRatio: String) {
         // The ratio only applies when the parent is a ConstraintLayout. Otherwise the view is left
         // unchanged.
@@ -882,25 +878,6 @@ internal abstract class PlayerDeckViewHolder(
             val params = layoutParams as ConstraintLayout.LayoutParams
             params.dimensionRatio = dimensionRatio
             layoutParams = params
-        }
-    }
-
-    private fun List<*>.showMenu() {
-        autoPlayTrackingCommander?.handleMenuClicked()
-        // The menu view is created once and reused. removeOptionMenu destroys it and clears the
-        // reference.
-        if (optionMenuView == null) {
-            optionMenuView = OptionMenuView(itemView.context).also {
-                binding.container.addView(it)
-            }
-        }
-
-        optionMenuView?.updateLayout(itemView.getRelativeRect())
-        optionMenuView?.show {
-            subtitles(this@PlayerDeckViewHolder.subtitleHelper) {
-                updateMuteDescription(isMute = deckHelper.audioState.isMuted())
-                updateSubtitleDescription(isSubtitle = it)
-            }
         }
     }
 

@@ -37,6 +37,7 @@ internal class SubtitleOrMenuClickAction(
             }
         } else {
             // present menu
+            holder.autoPlayTrackingCommander?.handleMenuClicked()
             holder.removeOptionMenu()
             val activity = (holder.binding as FwVideoFeedPlayerDeckItemBinding).root.getActivity() as? LifecycleOwner
             // If the view's activity is not a LifecycleOwner, no menu is shown and the click does
