@@ -183,8 +183,9 @@ class FwPlayerDeckViewTest {
     }
 
     @Test
-    fun theMuteToggleChangesTheAudioStateTheIconAndTheTalkbackText() {
-        shownDeck()
+    fun theMuteToggleChangesTheAudioStateThePlayerTheIconAndTheTalkbackText() {
+        shownDeck(autoplay = true)
+        host.waitUntil { playingId == "v0" }
         val toggle = deck.deckHolders.first().binding.titleBar.muteToggle
         val audio = deck.scope.provide<AudioStateObservable>()
         val wasMuted = audio.isMuted()
@@ -192,6 +193,7 @@ class FwPlayerDeckViewTest {
         host.idle()
 
         assertEquals(!wasMuted, audio.isMuted())
+        assertEquals(audio.isMuted(), orchestrator.currentPlayer!!.isMuted)
         val (icon, text) = if (audio.isMuted()) {
             R.drawable.fw_video_feed__ic_deck_mute to com.zendevia.player.common.R.string.fw_player_common__talkback_playback_unmute_btn
         } else {

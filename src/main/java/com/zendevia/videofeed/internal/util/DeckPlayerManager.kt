@@ -19,7 +19,6 @@ import com.zendevia.uikit.toPlayable
 import com.zendevia.viewoptions.ViewOptions
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.first
 
 /**
  * Which item plays inline: its holder and the adapter position it had when it started.
@@ -29,16 +28,26 @@ internal data class PlayingItem(val viewHolder: RecyclerView.ViewHolder? = null,
 /** What the inline player is doing. */
 internal enum class PlaybackState { IDLE, PLAYING, PAUSED, ENDED, ERROR }
 
+/** The inline player's side of the mute toggle: it mutes or unmutes the player. */
+internal interface VolumeChangeListener {
+    fun onMuted()
+    fun onUnmuted()
+}
+
 /**
- * The inline player as its item shows it: who owns it, what it is doing, and whether its first
- * frame is on screen.
+ * The inline player as its item shows it: who owns it, what it is doing, whether its first
+ * frame is on screen, and how its audio follows the mute toggle.
  */
 internal data class PlaybackUiState(
     val owner: RecyclerView.ViewHolder? = null,
     val isFirstFrameRendered: Boolean = false,
     val playbackState: PlaybackState = PlaybackState.IDLE,
+    val volumeChangeListener: VolumeChangeListener? = null,
 ) {
     fun isActive(): Boolean = playbackState == PlaybackState.PLAYING
+
+    /** The first frame covers the thumbnail. */
+    fun shouldHideThumbnail(): Boolean = isFirstFrameRendered
 }
 
 /**
@@ -61,6 +70,15 @@ internal class DeckPlayerManager(
     private var player: Player? = null
     private var livestreamPlayer: LivestreamPlayer? = null
     private var playerView: AutoPlayerView? = null
+    private val playerVolume = object : VolumeChangeListener {
+        override fun onMuted() {
+            player?.isMuted = true
+        }
+
+        override fun onUnmuted() {
+            player?.isMuted = false
+        }
+    }
 
     /**
      * Starts [feedElement] for [owner], taking the player from whichever item had it, and returns
@@ -76,7 +94,7 @@ internal class DeckPlayerManager(
         val view = AutoPlayerView(owner.itemView.context)
         view.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         playerView = view
-        mutableUiState.value = PlaybackUiState(owner, playbackState = PlaybackState.PLAYING)
+        mutableUiState.value = PlaybackUiState(owner, playbackState = PlaybackState.PLAYING, volumeChangeListener = playerVolume)
         mutablePlaybackState.value = PlayingItem(owner, owner.bindingAdapterPosition)
         if (feedElement is Livestream && feedElement.status in ON_AIR) {
             livestreamPlayer = createLivestreamPlayer(feedElement.id, feedElement.playbackUrl).also { it.play() }
@@ -97,11 +115,6 @@ internal class DeckPlayerManager(
 
     /** The owner gives the player up: playback stops. */
     fun detach() = stop()
-
-    /** Returns once the playing item's first frame is on screen. */
-    suspend fun awaitFirstFrame() {
-        mutableUiState.first { it.isFirstFrameRendered }
-    }
 
     fun pause() {
         player?.pause()
@@ -126,10 +139,9 @@ internal class DeckPlayerManager(
         if (uiState.value.owner === owner) stop()
     }
 
-    /** Mutes the embed's audio, or unmutes it, and the player with it. */
+    /** Mutes the embed's audio, or unmutes it; the player follows through its [VolumeChangeListener]. */
     fun toggleMute() {
         audioStateObservable.setMuted(!audioStateObservable.isMuted())
-        player?.isMuted = audioStateObservable.isMuted()
     }
 
     private fun setPlaybackState(state: PlaybackState) {

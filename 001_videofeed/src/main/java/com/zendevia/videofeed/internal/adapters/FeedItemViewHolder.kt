@@ -218,12 +218,9 @@ internal abstract class FeedItemViewHolder(
 
             container.addView(playerView)
             embeddedPlayerView = playerView
-            // Hides the thumbnail only once the first frame is ready. The job is cancelled on
-            // rebind or release, so a late frame cannot hide a newer item's thumbnail.
-            loadJob = coroutineScope.launch {
-                helper.awaitFirstFrame()
-                thumbnailView.isVisible = false
-            }
+            // Hides the thumbnail only once this item's first frame is ready. The job is cancelled
+            // on rebind or release, so a late frame cannot hide a newer item's thumbnail.
+            loadJob = coroutineScope.launch { LifecycleFlowCollector(helper, this@FeedItemViewHolder).collect() }
             socialContainer.isVisible = false
 
             val showFeedTitle = viewOptions.titleOption.showFeedTitle ?: true

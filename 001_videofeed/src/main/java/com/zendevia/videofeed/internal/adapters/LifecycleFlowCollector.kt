@@ -1,13 +1,13 @@
 package com.zendevia.videofeed.internal.adapters
 
-import com.zendevia.videofeed.internal.util.DeckLayoutHelper
+import com.zendevia.videofeed.internal.util.DeckPlayerManager
 import com.zendevia.videofeed.internal.util.LifecycleAwareCollector
 
 /**
  * Collects the helper's UI state into the holder's [OverlayVisibilityCollector].
  */
-class LifecycleFlowCollector(
-    private val viewModel: DeckLayoutHelper,
+internal class LifecycleFlowCollector(
+    private val viewModel: DeckPlayerManager,
     private val lifecycleOwner: FeedItemViewHolder
 ) {
     suspend fun collect() {

@@ -19,14 +19,14 @@ internal class MuteStateUpdater(
         )
         owner.updateMuteDescription(muted)
         // Sync player mute state with volume change listener
-        val playerMuted = owner.deckHelper.player.isMuted
+        val playerMuted = owner.deckHelper.audioState.isMuted()
         val listener = owner.deckHelper.uiState.value.volumeChangeListener
         // Without a listener only the icon and description change.
         if (listener != null) {
             if (playerMuted) {
-                listener.onMute()
+                listener.onMuted()
             } else {
-                listener.onUnmute()
+                listener.onUnmuted()
             }
         }
     }

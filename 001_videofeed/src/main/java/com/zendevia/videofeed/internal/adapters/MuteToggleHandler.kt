@@ -11,10 +11,10 @@ internal class MuteToggleHandler(
      */
     override fun invoke(v: View) {
         with(host.deckHelper) {
-            muteController.toggleMute()
-            val isMuted = muteController.isMuted()
+            toggleMute()
+            val isMuted = audioState.isMuted()
             // With no listener set, the toggle still happens but nobody is notified.
-            val listener = playbackUiState.value.volumeChangeListener
+            val listener = uiState.value.volumeChangeListener
             if (isMuted) {
                 listener?.onMuted()
             } else {

@@ -146,12 +146,7 @@ internal abstract class PlayerDeckViewHolder(
     init {
         bindDi(diScopeProvider().scopeId)
         launchCollect(deckHelper.uiState, mainScope) { PlaybackStateUpdater(it, this).update() }
-        launchCollect(deckHelper.audioState.isMutedFlow, mainScope) { isMuted ->
-            binding.titleBar.muteToggle.setImageResource(
-                if (isMuted) R.drawable.fw_video_feed__ic_deck_mute else R.drawable.fw_video_feed__ic_deck_unmute
-            )
-            updateMuteDescription(isMute = isMuted)
-        }
+        launchCollect(deckHelper.audioState.isMutedFlow, mainScope) { MuteStateUpdater(it, this).update() }
         launchCollect(subtitleHelper.subtitleStateFlow, mainScope) { SubtitleStateUpdater(it, this).update() }
     }
 
@@ -377,7 +372,7 @@ internal abstract class PlayerDeckViewHolder(
                 if (isMuted) R.drawable.fw_video_feed__ic_deck_mute else R.drawable.fw_video_feed__ic_deck_unmute
             )
             updateMuteDescription(isMute = isMuted)
-            binding.titleBar.muteToggle.setOnSingleClick { muteClicked() }
+            binding.titleBar.muteToggle.setOnSingleClick(MuteToggleHandler(this))
 
             // Check if the player deck option has an explicit setting for enabling subtitles.
             // If not, subtitles are shown by default.
@@ -840,10 +835,6 @@ internal abstract class PlayerDeckViewHolder(
         val video = holderItem.feedElement as? Video ?: return
         startEventTracking(video.id)
         ResyncOnCloseHandler(this, holderItem, bindingAdapterPosition)(binding.titleBar.fullScreen)
-    }
-
-    private fun muteClicked() {
-        deckHelper.toggleMute()
     }
 
     fun removeOptionMenu() {
