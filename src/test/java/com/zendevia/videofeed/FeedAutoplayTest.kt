@@ -128,7 +128,7 @@ class FeedAutoplayTest {
     }
 
     @Test
-    fun enteringPipReleasesThePlayerAndCoversTheItem() {
+    fun enteringPipReleasesThePlayerCoversTheItemAndHoldsTheScroll() {
         autoplayFeed()
         host.waitUntil { playingId == "v0" }
         val player = orchestrator.currentPlayer!!
@@ -139,6 +139,10 @@ class FeedAutoplayTest {
         view.onWindowFocusChanged(true)
         host.idle()
         assertNull(playingId)
+
+        view.viewModel.feedRepository.currentFeedElementIndex.value = 7
+        host.idle()
+        assertTrue(view.itemHolders.none { it.bindingAdapterPosition == 7 })
     }
 
     @Test

@@ -698,7 +698,7 @@ class FwVideoFeedView @JvmOverloads constructor(
 
         activeJobs += uiScope.launch {
             viewModel.feedRepository.currentFeedElementIndex.collectLatest { index ->
-                binding.recyclerView.scrollToPosition(index)
+                scrollToPositionOnMain(index)
             }
         }
 

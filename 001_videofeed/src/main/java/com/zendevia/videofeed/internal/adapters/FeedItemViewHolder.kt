@@ -81,9 +81,7 @@ internal abstract class FeedItemViewHolder(
     abstract val socialIconView: AppCompatImageView
     // endregion
 
-    private val playIconLazy: Lazy<PlayIconBinder> = lazy {
-        PlayIconBinder(playIconView)
-    }
+    private val playIconLazy: Lazy<PlayIconBinder> = lazy(ViewHolderStateFactory(this))
 
     private var embeddedPlayerView: View? = null
     private var loadJob: Job? = null

@@ -794,9 +794,7 @@ internal abstract class PlayerDeckViewHolder(
                 maxOf(displayMetrics.widthPixels, displayMetrics.heightPixels)
             )
             productsView.onProductClickListener = OnProductClickListener { product -> onProductSelected(holderItem, product) }
-            productsView.onAddToCartClickListener = { product ->
-                shoppingOverlay.addToCart(product)
-            }
+            productsView.onAddToCartClickListener = AddToCartListener(this@PlayerDeckViewHolder)
             productsView.bindProducts(holderItem.feedElement.products)
             // Without products the whole item fades as the sheet opens. With products only the
             // bottom panel fades.
