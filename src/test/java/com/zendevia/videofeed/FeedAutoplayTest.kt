@@ -149,6 +149,7 @@ class FeedAutoplayTest {
     fun theExpandedGridWrapsItsContentLoadsNoMoreAndDrivesAutoplayAndImpressions() {
         autoplayFeed(FeedLayout.GRID, maxItemCount = 4)
         host.waitUntil { playingId == "v0" }
+        assertFalse(view.itemHolders.first().thumbnailView.isShown)
 
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, view.recyclerView.layoutParams.height)
         assertEquals(4, view.recyclerView.adapter!!.itemCount)

@@ -17,6 +17,7 @@ import com.zendevia.di.common.provide
 import com.zendevia.error.FwError
 import com.zendevia.error.sdk.SdkLevelError
 import com.zendevia.error.videofeed.VideoFeedError
+import com.zendevia.feed.FeedRepository
 import com.zendevia.feed.FeedResult
 import com.zendevia.feed.HostFeed
 import com.zendevia.player.common.AudioStateObservable
@@ -123,6 +124,7 @@ class FwPlayerDeckViewTest {
         scrollToEnd()
         host.idle()
         assertEquals(4, itemCount)
+        assertEquals(10, deck.scope.provide<FeedRepository>().feedElements.value.size)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.zendevia.common.ad.AdBadgeOption
 import com.zendevia.common.feed.FeedLayout
 import com.zendevia.common.feed.FeedTitlePosition
 import com.zendevia.player.common.widget.livebadge.LiveBadgeView
@@ -147,11 +148,12 @@ class FwVideoFeedViewTest {
     fun destroyReleasesTheViewHolders() {
         val view = FwVideoFeedView(host.activity)
         host.show(view)
-        view.init(options(FeedLayout.HORIZONTAL).build())
-        host.waitUntil { view.itemHolders.isNotEmpty() }
-        val adapter = view.adapter()
+        view.init(options(FeedLayout.HORIZONTAL).adBadgeOption(AdBadgeOption.Builder().adBadgeShowOnThumbnails(true).build()).build())
+        host.waitUntil { view.itemHolders.size > 2 }
+        val adBadge = view.itemHolders[2].adBadgeView
+        assertEquals("Sponsored", adBadge.text.toString())
 
         view.destroy()
-        assertEquals(emptySet<Any>(), adapter.boundHolders)
+        assertEquals("", adBadge.text.toString())
     }
 }

@@ -46,6 +46,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -120,10 +121,21 @@ class PlayerDeckItemTest {
     }
 
     @Test
-    fun aPageHydrationRebindsTheItemsProducts() {
+    @Config(qualifiers = "w700dp-h560dp")
+    fun aPageHydrationRebindsTheItemsProductsAndKeepsTheirCartStatus() {
         val restocked = bag.copy(name = "Bag, restocked")
-        shownDeck(feed = HostFeed(elements, hydratedProducts = mapOf("p0" to listOf(restocked, hat, cap))))
-        host.waitUntil { holder(0).binding.productPanel.productTitle.text.toString() == "Bag, restocked" }
+        host.startSdk(HostFeed(elements, pageSize = 4, hydratedProducts = mapOf("p0" to listOf(restocked, hat, cap), "a4" to listOf(hat))))
+        host.show(deck)
+        deck.init(ViewOptions.Builder().playerDeckOption(PlayerDeckOption.Builder().showAddToCart(true).build()).build(), host.activity.supportFragmentManager)
+        host.waitUntil { deck.deckHolders.isNotEmpty() && holder(0).binding.productPanel.productTitle.text.toString() == "Bag, restocked" }
+        val panel = holder(0).binding.productPanel
+        panel.addToCartButton.performClick()
+        host.idle()
+
+        deck.recyclerView.scrollBy(1, 0)
+        host.waitUntil { deck.recyclerView.adapter!!.run { itemCount == elements.size && getItemViewType(itemCount - 1) != 0 } }
+        assertEquals(R.drawable.fw_video_feed__ic_check, shadowOf(panel.addToCartButton.drawable).createdFromResId)
+        assertFalse(panel.addToCartButton.isEnabled)
     }
 
     @Test
@@ -188,14 +200,20 @@ class PlayerDeckItemTest {
     @Test
     fun theSubtitleToggleSwitchesASingleTrackAndOpensTheMenuForSeveral() {
         shownDeck()
-        val toggle = holder(1).binding.titleBar.subtitleToggle
+        val item = holder(1).binding
+        item.thumbnail.performClick()
+        host.idle()
+        assertSame(item.playerContainer.children.last(), item.subtitleView.observable)
+        val toggle = item.titleBar.subtitleToggle
         toggle.performClick()
         host.idle()
         assertEquals(R.drawable.fw_video_feed__ic_deck_cc_on, shadowOf(toggle.drawable).createdFromResId)
         assertEquals(host.activity.getString(PlayerCommonR.string.fw_player_common__talkback_subtitle_toggle_on), toggle.contentDescription)
+        assertTrue(item.subtitleView.isSubtitleDisplayEnabled)
         laterClick(toggle)
         assertEquals(R.drawable.fw_video_feed__ic_deck_cc_off, shadowOf(toggle.drawable).createdFromResId)
         assertEquals(host.activity.getString(PlayerCommonR.string.fw_player_common__talkback_subtitle_toggle_off), toggle.contentDescription)
+        assertFalse(item.subtitleView.isSubtitleDisplayEnabled)
 
         holder(0).binding.titleBar.subtitleToggle.performClick()
         host.idle()

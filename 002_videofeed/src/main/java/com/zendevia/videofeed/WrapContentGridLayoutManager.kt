@@ -43,15 +43,18 @@ class WrapContentGridLayoutManager(
             val itemCount = state.itemCount
             if (itemCount > 0) {
                 try {
-                    val view = recycler.getViewForPosition(0)
+                    // A shown first item is measured as it is: binding a second view for it would
+                    // run its bind again, and autoplay would move its player into that view.
+                    val shownView = getChildAt(0)
+                    val view = shownView ?: recycler.getViewForPosition(0)
                     measureChild(view, widthSpec, 0)
                     val itemHeight = view.measuredHeight
                     // Rows are rounded up: 7 items over 3 spans give 3 rows, so height is 3 times
                     // the first item's height.
                     val childCount = ceil(itemCount.toDouble() / spanCount).toInt()
                     height = itemHeight * childCount
-                    // The probe view goes back to the recycler so it can be reused.
-                    recycler.recycleView(view)
+                    // A probe view goes back to the recycler so it can be reused.
+                    if (shownView == null) recycler.recycleView(view)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // If measuring the first item fails, the default measurement is used instead.

@@ -1,5 +1,6 @@
 // Stand-in for the outside SDK's com.zendevia.player.common.videoPlayer.AutoPlayerView, the view
-// an inline player draws in: it hands the playable to its player and tells when play starts.
+// an inline player draws in: it hands the playable to its player, tells when play starts, and is
+// what a subtitle view follows.
 package com.zendevia.player.common.videoPlayer
 
 import android.content.Context
@@ -7,9 +8,10 @@ import android.graphics.Color
 import android.widget.FrameLayout
 import com.zendevia.common.ResizeMode
 import com.zendevia.player.player.Player
+import com.zendevia.player.player.observable.PlayerSubtitleObservable
 import com.zendevia.uikit.Playable
 
-class AutoPlayerView(context: Context) : FrameLayout(context) {
+class AutoPlayerView(context: Context) : FrameLayout(context), PlayerSubtitleObservable {
     var player: Player? = null
         private set
     private var onPlayStart: (() -> Unit)? = null

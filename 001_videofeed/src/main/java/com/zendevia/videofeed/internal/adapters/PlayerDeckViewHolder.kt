@@ -545,10 +545,16 @@ internal abstract class PlayerDeckViewHolder(
                     shoppingOverlay.addToCart(bindProduct)
                 }
 
-                addToCartJob = addToCartStatusBinder.scope.launch {
-                    CartStatusCollector(addToCartStatusBinder, bindProduct, productPanel.addToCartButton).run()
-                }
+                collectCartStatus(bindProduct)
             }
+        }
+    }
+
+    /** The panel's add-to-cart button follows the cart status of [product] from here on. */
+    private fun collectCartStatus(product: Product) {
+        addToCartJob?.cancel()
+        addToCartJob = addToCartStatusBinder.scope.launch {
+            CartStatusCollector(addToCartStatusBinder, product, binding.productPanel.addToCartButton).run()
         }
     }
 
@@ -652,6 +658,8 @@ internal abstract class PlayerDeckViewHolder(
             // panel hidden for an item without products.
             if (product != null && productPanel.root.isVisible) {
                 productPanel.bindProduct(product, imageLoader, isAddToCartEnabled())
+                // bindProduct resets the button, so the same item's cart status is shown again.
+                collectCartStatus(product)
             }
             shoppingOverlay.updateProducts(products)
         }
