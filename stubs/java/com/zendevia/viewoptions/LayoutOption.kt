@@ -3,6 +3,7 @@
 package com.zendevia.viewoptions
 
 import android.content.Context
+import java.util.Optional
 import com.zendevia.common.feed.FeedLayout
 import com.zendevia.common.feed.FeedPadding
 import com.zendevia.common.feed.FeedTitlePosition
@@ -19,8 +20,14 @@ class LayoutOption internal constructor(
     val showShoppingBagIcon: Boolean?,
     val shoppingBagIcon: ShoppingBagIcon?,
     val feedTitlePosition: FeedTitlePosition?,
-    val itemShape: ItemShape,
+    shape: ItemShape?,
 ) {
+    /**
+     * Null when the builder got no shape flag. Read through Java, it has a platform type: the merger
+     * reads a missing shape as null, and the adapters read the merged shape as non-null.
+     */
+    val itemShape = Optional.ofNullable(shape).orElse(null)
+
     /** A nested title would be cut off by a circle, so circle items show none. */
     val isForceHideTitle: Boolean
         get() = itemShape is ItemShape.Circle && feedTitlePosition != FeedTitlePosition.STACKED
@@ -58,7 +65,7 @@ class LayoutOption internal constructor(
         fun aspectRatio(value: Double?) = apply { aspectRatio = value }
         fun circleShape(value: Boolean) = apply { circleShape = value }
 
-        /** The shape flags become one ItemShape: a circle, or a custom shape of the rest. */
+        /** The shape flags become one ItemShape: a circle, a custom shape of the rest, or none. */
         fun build() = LayoutOption(
             columnCount,
             feedLayout,
@@ -71,7 +78,11 @@ class LayoutOption internal constructor(
             showShoppingBagIcon,
             shoppingBagIcon,
             feedTitlePosition,
-            if (circleShape) ItemShape.Circle else ItemShape.Custom(roundedCorner, roundedCornerRadius, aspectRatio),
+            when {
+                circleShape -> ItemShape.Circle
+                roundedCorner == null && roundedCornerRadius == null && aspectRatio == null -> null
+                else -> ItemShape.Custom(roundedCorner, roundedCornerRadius, aspectRatio)
+            },
         )
     }
 

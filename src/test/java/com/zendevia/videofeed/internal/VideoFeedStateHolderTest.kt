@@ -13,6 +13,7 @@ import com.zendevia.feed.FeedResult
 import com.zendevia.feed.HostFeed
 import com.zendevia.player.common.videoload.FeedLoadObservable
 import com.zendevia.videofeed.internal.di.VideoFeedScope
+import com.zendevia.videofeed.options.ViewOptionsMerger
 import com.zendevia.viewoptions.ViewOptions
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -27,7 +28,7 @@ import java.time.Duration
 class VideoFeedStateHolderTest {
 
     private val videos = (0 until 25).map { Video("v$it", "Video $it") }
-    private val scope = VideoFeedScope("embed-1", ViewOptions.Builder().build()).scope()
+    private val scope = VideoFeedScope("embed-1", ViewOptionsMerger.mergeForInitialization(ViewOptions.Builder().build(), ViewOptions.Builder().build())).scope()
     private val actions = mutableListOf<FeedAction>()
 
     private fun startHolder(feed: HostFeed): VideoFeedStateHolder {

@@ -9,6 +9,7 @@ import com.zendevia.di.common.provide
 import com.zendevia.di.functions.scope
 import com.zendevia.feed.HostFeed
 import com.zendevia.videofeed.internal.di.VideoFeedActivityScope
+import com.zendevia.videofeed.options.ViewOptionsMerger
 import com.zendevia.viewoptions.BaseOption
 import com.zendevia.viewoptions.ViewOptions
 import kotlinx.coroutines.launch
@@ -29,7 +30,9 @@ class VideoFeedStoreTest {
 
     private fun store(elements: List<Video> = videos, maxItemCount: Int? = null): VideoFeedStore {
         SdkStateHolder.initialize(mapOf(FeedResource.Discovery to HostFeed(elements, pageSize = 10)))
-        val options = ViewOptions.Builder().baseOption(BaseOption.Builder().maxItemCount(maxItemCount).build()).build()
+        // Merged, as the deck hands its options on: the merge gives the item shape.
+        val code = ViewOptions.Builder().baseOption(BaseOption.Builder().maxItemCount(maxItemCount).build()).build()
+        val options = ViewOptionsMerger.mergeForInitialization(code, ViewOptions.Builder().build())
         val store: VideoFeedStore = VideoFeedActivityScope("deck-1", options, activity).scope().provide()
         MainScopeFactory().launch { store.events.collect { events += it } }
         store.loadFirstPage()

@@ -82,6 +82,8 @@ class ViewOptionsMergerTest {
 
         assertEquals(FeedLayout.VERTICAL, second.layoutOption.feedLayout)
         assertEquals(3, second.layoutOption.columnCount)
+        // Code options that set no shape keep the XML one.
+        assertEquals(ItemShape.Circle, second.layoutOption.itemShape)
         assertEquals(false, second.titleOption.showFeedTitle)
         assertEquals(FeedResource.Discovery, second.baseOption.feedResource)
         assertSame(first, ViewOptionsMerger.mergeForInitialization(null, first))
