@@ -1,12 +1,13 @@
 // Stand-in for the outside SDK's com.zendevia.common.playerCoreScopedModule: the player core's
-// services in a scope: picture-in-picture, the locale, the audio, subtitles, video hydration and
-// playback analytics.
+// services in a scope: picture-in-picture, the locale, the audio, subtitles, video hydration (with
+// the hydrated videos of the scope's host feed) and playback analytics.
 package com.zendevia.common
 
 import android.graphics.Color
 import com.zendevia.common.hydration.VideoHydration
 import com.zendevia.common.locale.LocaleController
 import com.zendevia.di.functions.module
+import com.zendevia.feed.FeedRepository
 import com.zendevia.player.common.GlobalAudioManager
 import com.zendevia.player.common.analytics.VideoAnalystsReporter
 import com.zendevia.player.common.pip.PipCommander
@@ -28,7 +29,7 @@ val playerCoreScopedModule = module {
     // Inline players start muted unless the options say otherwise.
     singleProvide<Boolean>("MUTE_ON_LAUNCH_QUALIFIER") { true }
     singleProvide(SubtitleHelper::class.java) { SubtitleHelper() }
-    singleProvide(VideoHydration::class.java) { VideoHydration() }
+    singleProvide(VideoHydration::class.java) { VideoHydration(get<FeedRepository>().feed?.hydratedVideos.orEmpty()) }
     singleProvide(VideoAnalystsReporter::class.java) { VideoAnalystsReporter() }
     singleProvide<Int>("PLAYER_DECK_SUBTITLE_TEXT_COLOR_QUALIFIER") {
         get<ViewOptions>().playerDeckOption.subtitleTextColor ?: DEFAULT_SUBTITLE_TEXT_COLOR

@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class FeedRepository(private val feed: HostFeed?) {
+class FeedRepository(internal val feed: HostFeed?) {
     private val elements = MutableStateFlow<List<FeedElement>>(emptyList())
     val feedElements: StateFlow<List<FeedElement>> = elements
 

@@ -139,6 +139,21 @@ class PlayerDeckItemTest {
     }
 
     @Test
+    fun withPageHydrationOffAnItemsProductsAreHydratedByTheShoppingSide() {
+        shownDeck(feed = HostFeed(elements, shoppingProducts = mapOf("bag" to bag.copy(name = "Bag, hydrated", price = 18.0))))
+        val panel = holder(0).binding.productPanel
+        host.waitUntil { panel.productTitle.text.toString() == "Bag, hydrated" }
+        assertTrue(panel.productPrice.text.contains("18"))
+    }
+
+    @Test
+    fun aHydratedVideosCtaReplacesTheItemsCta() {
+        val register = CallToAction("Register", "https://signup.example/register")
+        shownDeck(feed = HostFeed(elements, hydratedVideos = mapOf("c1" to (elements[1] as Video).copy(callToAction = register))))
+        host.waitUntil { holder(1).binding.ctaButton.text.toString() == "Register" }
+    }
+
+    @Test
     fun theSheetListsTheProductsAndThePanelFadesWhileItIsOpen() {
         shownDeck()
         val item = holder(0).binding

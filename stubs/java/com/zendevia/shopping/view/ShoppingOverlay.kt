@@ -1,6 +1,7 @@
 // Stand-in for the outside SDK's com.zendevia.shopping.view.ShoppingOverlay: the shopping UI laid
 // over a deck item. It records what it was given, shows one product at a time (telling its shown
-// and dismiss listeners), and adds every product to the cart it is asked to.
+// and dismiss listeners), adds every product to the cart it is asked to, and hydrates products
+// with the shopping products of its parent scope's host feed.
 package com.zendevia.shopping.view
 
 import android.content.Context
@@ -10,6 +11,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import com.zendevia.common.feed.FeedElement
 import com.zendevia.common.product.Product
+import com.zendevia.di.DiManager
+import com.zendevia.di.common.createKey
+import com.zendevia.feed.FeedRepository
 import com.zendevia.shopping.ShoppingTrackingEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,8 +42,14 @@ class ShoppingOverlay @JvmOverloads constructor(
     /** The stand-in's cart takes every product. */
     val isAddToCartAvailable: Boolean = true
 
-    /** No shopping backend hydrates products here. */
-    val isProductHydrationEnabled: Boolean = false
+    /** The products the host feed of the parent scope hydrates to, by product id. */
+    private val shoppingProducts: Map<String, Product>
+        get() = parentId?.let { DiManager.findScope(it) }
+            ?.provideOrNull<FeedRepository>(createKey("", FeedRepository::class.java), null)
+            ?.feed?.shoppingProducts.orEmpty()
+
+    /** Whether the host gave products to hydrate with. */
+    val isProductHydrationEnabled: Boolean get() = shoppingProducts.isNotEmpty()
 
     fun setParentScopeId(scopeId: String) {
         parentId = scopeId
@@ -91,8 +101,9 @@ class ShoppingOverlay @JvmOverloads constructor(
         status.value = DeckAddToCartStatus.Success
     }
 
-    /** Products come back as they were given, as there is nothing to hydrate them from. */
-    suspend fun requestHydration(products: List<Product>): List<Product> = products
+    /** Each product comes back as the host hydrated it, or as it was given. */
+    suspend fun requestHydration(products: List<Product>): List<Product> =
+        shoppingProducts.let { hydrated -> products.map { hydrated[it.id] ?: it } }
 
     fun destroy() {
         onShoppingEvent = null
