@@ -3,10 +3,10 @@
 package com.zendevia.viewoptions
 
 import android.content.Context
-import java.util.Optional
 import com.zendevia.common.feed.FeedLayout
 import com.zendevia.common.feed.FeedPadding
 import com.zendevia.common.feed.FeedTitlePosition
+import java.util.Optional
 
 class LayoutOption internal constructor(
     val columnCount: Int?,
