@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zendevia.common.di.ParentScopeHolder
 import com.zendevia.common.feed.FeedLayout
@@ -15,6 +16,7 @@ import com.zendevia.di.DiManager
 import com.zendevia.di.common.provide
 import com.zendevia.player.common.PlayerOrchestrator
 import com.zendevia.player.common.pip.PipObservable
+import com.zendevia.player.common.videoPlayer.AutoPlayerView
 import com.zendevia.player.pager.PlayerActivity
 import com.zendevia.viewoptions.BaseOption
 import com.zendevia.viewoptions.LayoutOption
@@ -55,6 +57,9 @@ class FeedAutoplayTest {
     private val orchestrator get() = view.scope.provide<PlayerOrchestrator>()
     private val playingId get() = orchestrator.currentPlayer?.takeIf { it.isPlaying }?.currentPlayable?.id
 
+    private fun FwVideoFeedView.playerViewsAt(position: Int) =
+        itemHolders.single { it.bindingAdapterPosition == position }.container.children.count { it is AutoPlayerView }
+
     private fun scrollTo(position: Int) {
         (view.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
         host.idle()
@@ -66,6 +71,10 @@ class FeedAutoplayTest {
         host.waitUntil { playingId == "v0" }
         val first = orchestrator.currentPlayer!!
         assertFalse(view.itemHolders.first().thumbnailView.isShown)
+        // Bound again whole, the playing item still holds one player view.
+        view.recyclerView.adapter!!.notifyItemChanged(0, "rebind")
+        host.waitUntil { playingId == "v0" }
+        assertEquals(1, view.playerViewsAt(0))
 
         scrollTo(2)
         host.waitUntil { playingId == "v2" }
@@ -136,6 +145,7 @@ class FeedAutoplayTest {
         PipObservable.enter(view.getFeedId())
         host.waitUntil { view.itemHolders.first().pipView.visibility == View.VISIBLE }
         assertTrue(player.isReleased)
+        assertEquals(0, view.playerViewsAt(0))
         view.onWindowFocusChanged(true)
         host.idle()
         assertNull(playingId)

@@ -147,6 +147,10 @@ class FwPlayerDeckViewTest {
         shownDeck(autoplay = true)
         host.waitUntil { playingId == "v0" }
         assertEquals(0, owner!!.bindingAdapterPosition)
+        // Bound again whole, the playing item still holds one player view.
+        deck.recyclerView.adapter!!.notifyItemChanged(0, "rebind")
+        host.waitUntil { playingId == "v0" }
+        assertEquals(1, deck.deckHolders.first().binding.playerContainer.childCount)
 
         deck.onWindowFocusChanged(false)
         assertFalse(orchestrator.currentPlayer!!.isPlaying)

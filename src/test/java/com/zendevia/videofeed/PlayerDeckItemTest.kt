@@ -25,8 +25,10 @@ import com.zendevia.common.video.ExternalMedia
 import com.zendevia.common.video.ExternalMediaSource
 import com.zendevia.common.video.VideoSubtitle
 import com.zendevia.di.common.provide
+import com.zendevia.feed.FeedRepository
 import com.zendevia.feed.HostFeed
 import com.zendevia.player.common.PlayerOrchestrator
+import com.zendevia.player.common.pip.PipObservable
 import com.zendevia.datatracking.analytics.GeneralTrackingEvent
 import com.zendevia.player.common.social.SocialLinkClickHandler
 import com.zendevia.player.common.social.SocialLinkInfo
@@ -38,6 +40,7 @@ import com.zendevia.player.common.video.VideoCtaInfo
 import com.zendevia.player.common.widget.livebadge.LiveBadgeView
 import com.zendevia.player.pager.optionmenu.OptionMenuView
 import com.zendevia.shopping.ShoppingTrackingEvent
+import com.zendevia.videofeed.internal.adapters.PlayerDeckAdapter
 import com.zendevia.videofeed.internal.adapters.PlayerDeckViewHolder
 import com.zendevia.viewoptions.LayoutOption
 import com.zendevia.viewoptions.PlayerDeckOption
@@ -86,6 +89,7 @@ class PlayerDeckItemTest {
     fun clearHostListeners() {
         SocialSingletons.clickHandler = SocialLinkClickHandler { false }
         VideoCtaClickNotifier.listener = null
+        PipObservable.leave()
     }
 
     private fun shownDeck(options: ViewOptions.Builder = ViewOptions.Builder(), feed: HostFeed = HostFeed(elements)) {
@@ -230,6 +234,18 @@ class PlayerDeckItemTest {
         assertEquals(host.activity.getString(PlayerCommonR.string.fw_player_common__talkback_subtitle_toggle_off), toggle.contentDescription)
         assertFalse(item.subtitleView.isSubtitleDisplayEnabled)
 
+        // Bound whole in PiP, the item turns its subtitles on again once PiP ends.
+        deck.scope.provide<FeedRepository>().currentFeedElementIndex.value = 1
+        PipObservable.enter(deck.getFeedId())
+        host.waitUntil { item.pipCover.isShown }
+        deck.recyclerView.adapter!!.notifyItemChanged(1, "rebind")
+        host.idle()
+        PipObservable.leave()
+        host.waitUntil { !item.pipCover.isShown }
+        item.thumbnail.performClick()
+        laterClick(toggle)
+        assertTrue(item.subtitleView.isShown)
+
         holder(0).binding.titleBar.subtitleToggle.performClick()
         host.idle()
         val menu = holder(0).binding.container.children.filterIsInstance<OptionMenuView>().single()
@@ -297,5 +313,10 @@ class PlayerDeckItemTest {
 
         assertEquals(LiveBadgeView.BadgeType.Replay, holder(3).binding.titleBar.liveBadge.badgeType)
         assertEquals(LiveBadgeView.BadgeType.Live, holder(4).binding.titleBar.liveBadge.badgeType)
+
+        // Holders that showed a livestream show no schedule or badge once bound to a video.
+        val (idle, live) = holder(2) to holder(4)
+        (deck.recyclerView.adapter as PlayerDeckAdapter).run { bindViewHolder(idle, 1); bindViewHolder(live, 1) }
+        assertFalse(idle.binding.date.isShown || idle.binding.time.isShown || live.binding.titleBar.liveBadge.isShown)
     }
 }

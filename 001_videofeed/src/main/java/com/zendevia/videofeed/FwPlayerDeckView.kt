@@ -956,7 +956,7 @@ public class FwPlayerDeckView @JvmOverloads constructor(
         if (isInitialized && fullscreenStateHolder.isFullscreen(embedInstanceId)) {
             parentScopeHolder.setScope(scope)
             DiManager.addToDirtySet(scope.scopeId)
-        } else {
+        } else if (isInitialized) {
             viewModel.cancelFeedJob()
             viewModel.feedRepository.clearData()
             viewModel.feedRepository.cancelJob()

@@ -1,10 +1,13 @@
 package com.zendevia.videofeed.options
 
 import com.zendevia.common.PlayerMode
+import com.zendevia.common.cta.CtaDelay
+import com.zendevia.common.cta.CtaDelayUnit
 import com.zendevia.common.feed.FeedLayout
 import com.zendevia.common.feed.FeedResource
 import com.zendevia.common.feed.FeedTitlePosition
 import com.zendevia.viewoptions.BaseOption
+import com.zendevia.viewoptions.CtaOption
 import com.zendevia.viewoptions.ItemShape
 import com.zendevia.viewoptions.LayoutOption
 import com.zendevia.viewoptions.PlayerOption
@@ -66,10 +69,13 @@ class ViewOptionsMergerTest {
 
     @Test
     fun aSecondInitKeepsWhatTheFirstSetUnlessItSetsItAgain() {
+        val highlightDelay = CtaDelay(3f, CtaDelayUnit.SECONDS)
         val first = ViewOptionsMerger.mergeForInitialization(
             ViewOptions.Builder()
                 .layoutOption(LayoutOption.Builder().columnCount(3).build())
                 .titleOption(TitleOption.Builder().showFeedTitle(false).build())
+                .ctaOption(CtaOption.Builder().ctaHighlightDelay(highlightDelay).ctaMode("compact").build())
+                .baseOption(BaseOption.Builder().maxItemCount(6).build())
                 .build(),
             xmlOptions,
         )
@@ -86,6 +92,9 @@ class ViewOptionsMergerTest {
         assertEquals(ItemShape.Circle, second.layoutOption.itemShape)
         assertEquals(false, second.titleOption.showFeedTitle)
         assertEquals(FeedResource.Discovery, second.baseOption.feedResource)
+        assertEquals(6, second.baseOption.maxItemCount)
+        assertEquals(highlightDelay, second.ctaOption.ctaHighlightDelay)
+        assertEquals("compact", second.ctaOption.ctaMode)
         assertSame(first, ViewOptionsMerger.mergeForInitialization(null, first))
     }
 

@@ -19,14 +19,14 @@ import com.zendevia.viewoptions.ViewOptions
 object ViewOptionsMerger {
 
     /**
-     * A null field on the priority side falls back to the other option, except where noted below.
+     * A null field on the priority side falls back to the other option.
      */
     private fun prioritizedMerge(priorityCtaOption: CtaOption, ctaOption: CtaOption): CtaOption {
         return CtaOption.Builder()
             .ctaDelay(priorityCtaOption.ctaDelay ?: ctaOption.ctaDelay)
-            .ctaHighlightDelay(priorityCtaOption.ctaHighlightDelay)
+            .ctaHighlightDelay(priorityCtaOption.ctaHighlightDelay ?: ctaOption.ctaHighlightDelay)
             .ctaStyle(priorityCtaOption.ctaStyle ?: ctaOption.ctaStyle)
-            .ctaMode(priorityCtaOption.ctaMode)
+            .ctaMode(priorityCtaOption.ctaMode ?: ctaOption.ctaMode)
             .build()
     }
 
@@ -193,8 +193,8 @@ object ViewOptionsMerger {
                 ?: PlayerOption.DEFAULT_LIVESTREAM_COUNT_DOWN_OPTION.isHidden,
             )
             .theme(
-                priorityLivestreamCountDownOption?.theme
-                ?: (livestreamCountDownOption ?: PlayerOption.DEFAULT_LIVESTREAM_COUNT_DOWN_OPTION).theme,
+                priorityLivestreamCountDownOption?.theme ?: livestreamCountDownOption?.theme
+                ?: PlayerOption.DEFAULT_LIVESTREAM_COUNT_DOWN_OPTION.theme,
             )
             .build()
     }
@@ -396,7 +396,7 @@ object ViewOptionsMerger {
         baseOption: BaseOption,
     ): BaseOption {
         return BaseOption.Builder()
-            .maxItemCount(priorityBaseOption.maxItemCount)
+            .maxItemCount(priorityBaseOption.maxItemCount ?: baseOption.maxItemCount)
             .feedResource(priorityBaseOption.feedResource ?: baseOption.feedResource)
             .progressBarColor(priorityBaseOption.progressBarColor ?: baseOption.progressBarColor)
             .muteOnLaunch(priorityBaseOption.muteOnLaunch ?: baseOption.muteOnLaunch)

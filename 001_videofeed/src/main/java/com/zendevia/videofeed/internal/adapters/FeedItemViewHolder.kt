@@ -143,6 +143,10 @@ internal abstract class FeedItemViewHolder(
         // Cancels a pending first-frame wait from an earlier bind. Otherwise it could hide the
         // thumbnail of the item now shown.
         loadJob?.cancel()
+        // The player view of an earlier bind leaves the container, so players never stack and a
+        // non-autoplay item shows no stale player.
+        embeddedPlayerView?.let { container.removeView(it) }
+        embeddedPlayerView = null
         // The thumbnail stays visible until the player reports its first frame, so the cell is
         // never blank while video loads.
         thumbnailView.isVisible = true

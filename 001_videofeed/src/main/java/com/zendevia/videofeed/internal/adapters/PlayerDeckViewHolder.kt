@@ -478,8 +478,9 @@ internal abstract class PlayerDeckViewHolder(
 
     private fun bindDateTime(holderItem: PlayerDeckItem) {
         binding.run {
-            // In PiP the date, time and live badge are all hidden and nothing else here runs.
-            if (holderItem.isInPip) {
+            // In PiP, and for a video, the date, time and live badge are all hidden and nothing
+            // else here runs.
+            if (holderItem.isInPip || holderItem.feedElement !is Livestream) {
                 date.visibility = View.GONE
                 time.visibility = View.GONE
                 titleBar.liveBadge.visibility = View.GONE
@@ -707,6 +708,8 @@ internal abstract class PlayerDeckViewHolder(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
+        // The view of a player this item had before leaves, so the item never shows two players.
+        bindingHolder.playerContainer.removeAllViews()
         bindingHolder.playerContainer.addView(playerView)
 
         val feedElement = holderItem.feedElement
@@ -772,6 +775,11 @@ internal abstract class PlayerDeckViewHolder(
             val enabled = viewOptions.playerDeckOption.showSubtitle ?: true
             titleBar.subtitleToggle.isVisible =
                 feedElement is Video && enabled && feedElement.videoSubtitles.isNotEmpty()
+            // Leaving PiP enables the subtitles and their toggle that a bind in PiP turned off.
+            subtitleEnabled = titleBar.subtitleToggle.isVisible
+            if (feedElement is Video && subtitleEnabled) {
+                titleBar.subtitleToggle.setOnSingleClick(SubtitleOrMenuClickAction(feedElement.videoSubtitles, this@PlayerDeckViewHolder))
+            }
         }
     }
 
