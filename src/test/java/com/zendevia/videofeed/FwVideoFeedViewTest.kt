@@ -147,6 +147,8 @@ class FwVideoFeedViewTest {
     @Test
     fun destroyReleasesTheViewHolders() {
         val view = FwVideoFeedView(host.activity)
+        // Before init there is nothing to release.
+        view.destroy()
         host.show(view)
         view.init(options(FeedLayout.HORIZONTAL).adBadgeOption(AdBadgeOption.Builder().adBadgeShowOnThumbnails(true).build()).build())
         host.waitUntil { view.itemHolders.size > 2 }

@@ -866,13 +866,14 @@ class FwVideoFeedView @JvmOverloads constructor(
     }
 
     /**
-     * Requires a prior init, since the adapter is read without a check.
+     * Does nothing before init, or again after it, as there is nothing to release then.
      */
     fun destroy() {
         if (!SdkStateHolder.isSdkInitialized()) {
             errorListener?.onFwError(SdkNotInitialized)
             return
         }
+        if (!isInitialised) return
 
         playlistGroupPlayerLauncher.cleanup()
 

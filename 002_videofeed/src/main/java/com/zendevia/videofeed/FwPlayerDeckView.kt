@@ -328,6 +328,9 @@ class FwPlayerDeckView @JvmOverloads constructor(
     private fun ensureDiBound() {
         if (isInitialized) {
             releaseAudioStateObservable()
+            // The old scope's trackers stop reporting, as at destroy.
+            viewImpressionsTracker.destroy()
+            itemImpressionsTracker.destroy()
             // Same teardown as destroy: a fullscreen feed keeps its scope via the parent holder,
             // any other feed has its data cleared and DI unbound before a fresh embedInstanceId is
             // generated.
@@ -472,6 +475,8 @@ class FwPlayerDeckView @JvmOverloads constructor(
             adapter = deckAdapter
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             setHasFixedSize(true)
+            // The listener of an earlier init is removed, so one scroll to the end loads one page.
+            clearOnScrollListeners()
             addOnScrollListener(DeckScrollListener { onLoadMoreTriggered() })
             // Detached first so a repeated setup never leaves the tracker attached twice.
             visibleItemTracker.detachFromRecyclerView()
@@ -555,13 +560,12 @@ class FwPlayerDeckView @JvmOverloads constructor(
                 val elements = impressionItemPositions.map { itemPosition ->
                     deckAdapter.getFeedItem(itemPosition.toInt()).feedElement
                 }
-                // Only triggers when at least one element is new, but then reports the whole
-                // visible batch, including already seen ones.
+                // Only the elements not reported yet are sent.
                 val untrackedElements = elements.filterNot { element ->
                     trackedImpressions.contains(element.id)
                 }
                 if (untrackedElements.isNotEmpty()) {
-                    sendThumbnailImpressions(elements)
+                    sendThumbnailImpressions(untrackedElements)
                 }
             }
         }

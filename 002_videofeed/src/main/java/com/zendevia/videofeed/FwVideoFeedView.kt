@@ -122,6 +122,7 @@ class FwVideoFeedView @JvmOverloads constructor(
     private lateinit var parentScopeHolder: ParentScopeHolder
 
     private var isEmbedCreatedImpressionEventSent: Boolean = false
+    private var touchListener: RecyclerView.OnItemTouchListener? = null
 
     private fun startPlayerPager(action: OpenFeedElementAtIndex) {
         val activity = getActivity() ?: return
@@ -205,9 +206,10 @@ class FwVideoFeedView @JvmOverloads constructor(
             val thumbnailVideos = impressionItemPositions
                 .map { position -> adapter.getItemAt(position).feedElement }
 
-            // The whole batch is sent as soon as it contains at least one untracked element
-            if (thumbnailVideos.filterNot { it.id in trackedImpressions }.isNotEmpty()) {
-                sendThumbnailImpressions(thumbnailVideos)
+            // Only the elements of the batch that are not tracked yet are sent
+            val untrackedVideos = thumbnailVideos.filterNot { it.id in trackedImpressions }
+            if (untrackedVideos.isNotEmpty()) {
+                sendThumbnailImpressions(untrackedVideos)
             }
         }
     }
@@ -224,8 +226,13 @@ class FwVideoFeedView @JvmOverloads constructor(
             setHasFixedSize(true)
             adapter = listAdapter
 
+            // The listeners and spacing of an earlier init are removed, so a re-init adds no more.
+            touchListener?.let { removeOnItemTouchListener(it) }
+            touchListener = null
+            clearOnScrollListeners()
+            while (itemDecorationCount > 0) removeItemDecorationAt(0)
             if (viewOptions.layoutOption.feedLayout == FeedLayout.HORIZONTAL) {
-                addOnItemTouchListener(HorizontalTouchListener(binding.recyclerView))
+                touchListener = HorizontalTouchListener(binding.recyclerView).also { addOnItemTouchListener(it) }
             }
             listAdapter.onItemClicked = { position -> viewModel.onItemClicked(position) }
             listAdapter.onAccessibilityFocused = { position -> viewModel.updateAutoPlayPosition(position) }
@@ -323,6 +330,10 @@ class FwVideoFeedView @JvmOverloads constructor(
         // under it.
         if (isInitialised) {
             releaseAudioStateObservable()
+            // The old scope's trackers and view model stop, as at destroy, before new ones start.
+            viewImpressionsTracker.destroy()
+            recyclerViewItemsImpressionsTracker.destroy()
+            viewModel.coroutineScope.cancel()
             if (fullscreenStateHolder.isFullscreen(embedInstanceId)) {
                 parentScopeHolder.setScope(scope)
                 DiManager.addToDirtySet(scope.scopeId)
@@ -466,6 +477,8 @@ class FwVideoFeedView @JvmOverloads constructor(
             errorListener?.onFwError(SdkLevelError.SdkNotInitialized)
             return
         }
+        // Before init, or after an earlier destroy, there is nothing to release.
+        if (!isInitialised) return
         activeJobs.forEach { it.cancel() }
         activeJobs.clear()
         viewImpressionsTracker.destroy()
@@ -482,7 +495,6 @@ class FwVideoFeedView @JvmOverloads constructor(
                 }
                 it.playerJob.destroy()
             }
-        // The view model may never have been set if init returned early.
         if (::viewModel.isInitialized) {
             viewModel.pageIndexJob?.cancel()
             viewModel.pageLoader.reset()
@@ -501,8 +513,7 @@ class FwVideoFeedView @JvmOverloads constructor(
             isInitialised = false
             return
         }
-        // Reached only when not fullscreen or never initialised; in the latter case viewModel is
-        // not set.
+        // Reached only when not fullscreen.
         viewModel.feedRepository.clearData()
         viewModel.feedRepository.cancelJob()
         unbindDi()

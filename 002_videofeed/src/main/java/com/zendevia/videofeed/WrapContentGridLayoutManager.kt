@@ -47,7 +47,7 @@ class WrapContentGridLayoutManager(
                     // run its bind again, and autoplay would move its player into that view.
                     val shownView = getChildAt(0)
                     val view = shownView ?: recycler.getViewForPosition(0)
-                    measureChild(view, widthSpec, 0)
+                    measureChild(view, 0, 0)
                     val itemHeight = view.measuredHeight
                     // Rows are rounded up: 7 items over 3 spans give 3 rows, so height is 3 times
                     // the first item's height.

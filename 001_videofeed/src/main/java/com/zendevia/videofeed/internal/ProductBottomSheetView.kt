@@ -152,6 +152,8 @@ internal class ProductBottomSheetView @JvmOverloads constructor(
             outlineProvider = RoundRectOutlineProvider(CORNER_RADIUS_DP.dpToPx(context))
             clipToOutline = true
 
+            // Each bind applies the options again; one listener stays.
+            clearOnScrollListeners()
             addOnScrollListener(ScrollInterceptListener(this@ProductBottomSheetView))
 
             // Products received before the adapter existed are submitted as a copy, so later

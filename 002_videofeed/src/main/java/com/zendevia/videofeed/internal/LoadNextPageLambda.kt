@@ -35,9 +35,8 @@ class LoadNextPageLambda(private val viewModel: VideoFeedViewModel) {
                     )
                 )
 
-                // The message shown is the exception text, or "Unknown error" when there is none,
-                // followed by a closing brace.
-                viewModel.mutableState.value = ErrorState((result.e?.message ?: "Unknown error") + "}")
+                // The message shown is the exception text, or "Unknown error" when there is none.
+                viewModel.mutableState.value = ErrorState(result.e?.message ?: "Unknown error")
                 return
             }
 
@@ -45,6 +44,6 @@ class LoadNextPageLambda(private val viewModel: VideoFeedViewModel) {
         }
 
         // Reached after Success, EndOfFeed or any other result, never after an error.
-        viewModel.mutableState.value = HideControlsEffect
+        viewModel.mutableState.value = HideControlsEffect.INSTANCE
     }
 }

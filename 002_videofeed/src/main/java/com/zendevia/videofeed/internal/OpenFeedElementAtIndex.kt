@@ -12,4 +12,4 @@ internal data class OpenFeedElementAtIndex(
     val videoPosterId: String?,
     val index: Int,
     val feedElement: FeedElement
-) : FeedEffect()
+) : FeedEffect

@@ -41,7 +41,7 @@ internal class ProductBottomSheetView @JvmOverloads constructor(
             true
         )
 
-    private val products = mutableListOf<Product>()
+    internal val products = mutableListOf<Product>()
 
     /**
      * The resources are read on first use, after the context is ready.
@@ -193,8 +193,8 @@ internal class ProductBottomSheetView @JvmOverloads constructor(
     }
 
     /**
-     * Builds a new adapter on every call, so each bind replaces the earlier adapter. Each call
-     * also adds another scroll listener.
+     * Builds a new adapter on every call, so each bind replaces the earlier adapter and its scroll
+     * listener.
      */
     private fun setupProducts(viewOptions: ViewOptions, imageLoader: ImageLoader) {
         with(binding) {
@@ -209,6 +209,7 @@ internal class ProductBottomSheetView @JvmOverloads constructor(
             val radius = dpToPx(8f, context).toFloat()
             recyclerView.outlineProvider = RoundedOutlineProvider(radius)
             recyclerView.clipToOutline = true
+            recyclerView.clearOnScrollListeners()
             recyclerView.addOnScrollListener(ProductBottomSheetScrollListener(this@ProductBottomSheetView))
         }
 

@@ -5,6 +5,6 @@ package com.zendevia.videofeed.internal
  */
 internal object ResetFeedViewStateUpdate : (State) -> State {
     override fun invoke(state: State): State {
-        return state.copy(feedViewState = ErrorEffect)
+        return state.copy(feedViewState = ErrorEffect.INSTANCE)
     }
 }

@@ -5,7 +5,7 @@ package com.zendevia.videofeed.internal
  */
 internal suspend fun VideoFeedStateHolder.resetPlayer() {
     sendAction(ShareIntent)
-    updateState { copy(feedViewState = FeedViewState.Loading) }
+    updateState { it.copy(feedViewState = FeedViewState.Loading) }
     feedRepository.clearData()
     // close picture-in-picture
     pipCommander.closePip(embedInstanceId = embedInstanceId)

@@ -9,7 +9,7 @@ internal class SelectIndexCoroutine(
      */
     suspend operator fun invoke() {
         viewModel.updateState {
-            copy(autoPlayPosition = index)
+            it.copy(autoPlayPosition = index)
         }
     }
 }

@@ -24,11 +24,11 @@ import kotlinx.coroutines.launch
  * current index and picture-in-picture mode into one state flow.
  */
 internal class VideoFeedStateHolder(
-    private val embedInstanceId: String,
-    private val feedRepository: FeedRepository,
+    internal val embedInstanceId: String,
+    internal val feedRepository: FeedRepository,
     private val playerManager: DeckPlayerHolder,
     private val pipObservable: PipObservable,
-    private val pipCommander: PipCommander,
+    internal val pipCommander: PipCommander,
     private val errorReporter: FwErrorReporter,
     aspectRatio: Double
 ) {
@@ -90,7 +90,7 @@ internal class VideoFeedStateHolder(
      * Reports first-page errors before it folds the result into state, so the state update runs
      * for every result, errors included.
      */
-    private suspend fun loadFirstPage() {
+    internal suspend fun loadFirstPage() {
         val result = feedRepository.getFeedElements()
 
         when (result) {

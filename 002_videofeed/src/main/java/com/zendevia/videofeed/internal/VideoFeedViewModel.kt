@@ -38,7 +38,7 @@ internal class VideoFeedStateHolder(
     /**
      * Starts as ShowControlsEffect until the first page load replaces it.
      */
-    private val effects = MutableStateFlow<FeedEffect>(ShowControlsEffect)
+    private val effects = MutableStateFlow<FeedEffect>(ShowControlsEffect.INSTANCE)
     private val intents = MutableSharedFlow<FeedAction>()
 
     /**
@@ -50,8 +50,8 @@ internal class VideoFeedStateHolder(
         MutableStateFlow(false)
     private val autoPlayPosition = MutableStateFlow(0)
     /**
-     * feedViewState is read from effects.value at combine time, so an effect change only shows
-     * once one of the five combined flows emits.
+     * feedViewState follows effects, so an effect change alone, such as a failed first page, emits
+     * a new state.
      */
     val state: StateFlow<Any> = combine(
         feedRepository.feedElements,
@@ -74,6 +74,7 @@ internal class VideoFeedStateHolder(
             muteAudio = itemShape.muted
         )
     }
+        .combine(effects) { state, effect -> state.copy(feedViewState = effect) }
         .stateIn(scope, SharingStarted.Eagerly, emptyList())
 
     private var loadJob: Job? = null
@@ -125,7 +126,7 @@ internal class VideoFeedStateHolder(
             is FeedResult.Error.NoInternetConnectionError -> ErrorState("No internet connection")
             is FeedResult.Error.GeneralError -> ErrorState(result.e?.message ?: "Unknown error")
             is FeedResult.EndOfFeed, FeedResult.Success -> {
-                HideControlsEffect
+                HideControlsEffect.INSTANCE
             }
         }
     }

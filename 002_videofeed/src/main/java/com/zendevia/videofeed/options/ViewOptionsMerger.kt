@@ -60,7 +60,7 @@ object ViewOptionsMerger {
         return BaseOption.Builder()
             .feedResource(highOption.feedResource ?: lowOption.feedResource).progressBarColor(
                 highOption.progressBarColor ?: lowOption.progressBarColor
-            ).build()
+            ).maxItemCount(highOption.maxItemCount ?: lowOption.maxItemCount).build()
     }
 
     private fun prioritizedMerge(
@@ -262,19 +262,18 @@ object ViewOptionsMerger {
         highOption: CtaOption,
         lowOption: CtaOption
     ): CtaOption {
-        // ctaDelay and ctaStyle fall back to the low option. ctaHighlightDelay and ctaMode are
-        // read only from the high option, so a low-side value for them is never carried over.
+        // Each field falls back to the low option when the high option leaves it null.
         return CtaOption.Builder()
             .ctaDelay(
                 highOption.ctaDelay ?: lowOption.ctaDelay
             ).ctaHighlightDelay(
-                highOption.ctaHighlightDelay
+                highOption.ctaHighlightDelay ?: lowOption.ctaHighlightDelay
             )
             .ctaStyle(
                 highOption.ctaStyle ?: lowOption.ctaStyle
             )
             .ctaMode(
-                highOption.ctaMode
+                highOption.ctaMode ?: lowOption.ctaMode
             )
             .build()
     }

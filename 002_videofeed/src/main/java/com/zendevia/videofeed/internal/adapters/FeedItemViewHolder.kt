@@ -265,8 +265,8 @@ abstract class FeedItemViewHolder(
             // Any autoplay view left from an earlier bind is torn down, so a non-autoplay card
             // shows only its thumbnail.
             releaseAutoPlayer(feedItem.feedElement.id)
-            liveBadge.isVisible = true
-            adBadge.isVisible = true
+            // The badges an autoplay bind hid come back as the item's badge rules say.
+            bindBadges(feedItem)
 
             val feedTitlePosition = viewOptions.layoutOption.feedTitlePosition
                 ?: LayoutOption.DEFAULT_FEED_TITLE_POSITION

@@ -146,6 +146,7 @@ internal abstract class PlayerDeckViewHolder(
         // below is skipped, so jobs, listeners and the tracking commander stay as they were.
         if (changes.isNotEmpty()) return reduce(item, changes)
         hydrationJob?.cancel()
+        videoHydrationJob?.cancel()
         currentItemId = item.feedElement.id
         // Tracking config of the previously bound video is removed before a new commander replaces
         // it, so old configs do not pile up.
@@ -473,6 +474,8 @@ internal abstract class PlayerDeckViewHolder(
                                     resolveDeckViewModel().resume()
                                 }
                                 resolveDeckViewModel().handleScope()
+                                // A menu closed from within is dropped, so the next tap opens one.
+                                destroyOptionMenu()
                             },
                             adTrackingApi = autoPlayCommander,
                         ).also {
@@ -672,8 +675,8 @@ internal abstract class PlayerDeckViewHolder(
     private fun bindDate(item: PlayerDeckItem) {
         with(binding) {
             // Date labels and the live badge are hidden while the item is playing live, since the
-            // pip cover is shown then.
-            if (item.isLive) {
+            // pip cover is shown then, and for a video, which has neither.
+            if (item.isLive || item.feedElement !is Livestream) {
                 date.visibility = View.GONE
                 time.visibility = View.GONE
                 titleBar.liveBadge.visibility = View.GONE

@@ -55,6 +55,15 @@ internal fun FwVideoFeedPlayerDeckProductBinding.bindProduct(
                         text = originalPrice
                     }
                 }
+                productDiscount.apply {
+                    if (discount.isNullOrEmpty()) {
+                        visibility = View.GONE
+                        text = ""
+                    } else {
+                        visibility = View.VISIBLE
+                        text = discount
+                    }
+                }
             }
         }
     }

@@ -33,11 +33,11 @@ internal class VerticalFeedAdapter(
         return VerticalVideoViewHolder(
             view = view,
             imageLoader = imageLoader,
-            playerHolder = autoplayPlayerManager,
+            autoplayPlayerManager = autoplayPlayerManager,
             viewOptions = viewOptions,
             parentScopeId = parentScopeId,
-            itemBindListener = itemBindListener,
-            viewAttachListener = viewAttachListener,
+            onClicked = itemBindListener,
+            onAccessibilityFocused = viewAttachListener,
         )
     }
 }
