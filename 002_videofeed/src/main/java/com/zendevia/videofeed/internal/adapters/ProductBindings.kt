@@ -7,6 +7,7 @@ import com.zendevia.imageloading.ImageLoader
 import com.zendevia.shopping.R
 import com.zendevia.shopping.internal.getPriceLabelsForVideo
 import com.zendevia.videofeed.databinding.FwVideoFeedPlayerDeckProductBinding
+import com.zendevia.videofeed.internal.util.LayoutRatioUtil
 
 /**
  * A product that is not available shows only the sold-out label. An available one shows prices
@@ -55,15 +56,7 @@ internal fun FwVideoFeedPlayerDeckProductBinding.bindProduct(
                         text = originalPrice
                     }
                 }
-                productDiscount.apply {
-                    if (discount.isNullOrEmpty()) {
-                        visibility = View.GONE
-                        text = ""
-                    } else {
-                        visibility = View.VISIBLE
-                        text = discount
-                    }
-                }
+                LayoutRatioUtil.setTextOrHide(productDiscount, discount)
             }
         }
     }
