@@ -52,12 +52,12 @@ import com.zendevia.uikit.util.impressions.RecyclerViewItemImpressionTracker
 import com.zendevia.uikit.util.impressions.ViewImpressionsTracker
 import com.zendevia.videofeed.databinding.FwVideoFeedPlayerDeckViewBinding
 import com.zendevia.videofeed.internal.BaseFeedState
-import com.zendevia.videofeed.internal.ClearLoadingUpdate
-import com.zendevia.videofeed.internal.ContentFeedState
-import com.zendevia.videofeed.internal.EmptyFeedState
-import com.zendevia.videofeed.internal.ErrorFeedState
+import com.zendevia.videofeed.internal.ClearAutoplayDisableUpdate
 import com.zendevia.videofeed.internal.LoadingFeedState
-import com.zendevia.videofeed.internal.LoadingStateUpdate
+import com.zendevia.videofeed.internal.EmptyFeedState
+import com.zendevia.videofeed.internal.EndOfFeedState
+import com.zendevia.videofeed.internal.LoadDataFeedState
+import com.zendevia.videofeed.internal.AutoPlayEnabledUpdate
 import com.zendevia.videofeed.internal.OpenFeed
 import com.zendevia.videofeed.internal.VideoFeedStore
 import com.zendevia.videofeed.internal.StateResetter
@@ -498,9 +498,9 @@ public class FwPlayerDeckView @JvmOverloads constructor(
         val isAutoPlayEnabled = viewOptions.isAutoPlayEnabled
         // The autoplay flag follows the options; with autoplay enabled, a temporary disable is
         // cleared right away.
-        viewModel.updateState(LoadingStateUpdate(isAutoPlayEnabled))
+        viewModel.updateState(AutoPlayEnabledUpdate(isAutoPlayEnabled))
         if (isAutoPlayEnabled) {
-            viewModel.updateState(ClearLoadingUpdate())
+            viewModel.updateState(ClearAutoplayDisableUpdate())
         }
         viewModel.observeFeed()
         viewModel.loadFirstPage()
@@ -528,7 +528,7 @@ public class FwPlayerDeckView @JvmOverloads constructor(
                 }
             }
 
-        flow { viewModel.state.collect(RefreshRequestedCollector(this)) }.distinctUntilChanged()
+        flow { viewModel.state.collect(LoadingEventCollector(this)) }.distinctUntilChanged()
             .collectIn(mainScope, job) {
                 setLoading(it)
             }
@@ -546,15 +546,15 @@ public class FwPlayerDeckView @JvmOverloads constructor(
             .collectIn(mainScope, job) {
                 feedViewStateListener?.onLoadStateChanged(FeedViewState.EmptyFeed)
             }
-        viewModel.events.filterIsInstance<ErrorFeedState>()
+        viewModel.events.filterIsInstance<EndOfFeedState>()
             .collectIn(mainScope, job) {
                 feedViewStateListener?.onLoadStateChanged(FeedViewState.EndOfFeed)
             }
-        viewModel.events.filterIsInstance<LoadingFeedState>()
+        viewModel.events.filterIsInstance<LoadDataFeedState>()
             .collectIn(mainScope, job) {
                 feedViewStateListener?.onLoadStateChanged(FeedViewState.LoadData)
             }
-        viewModel.events.filterIsInstance<ContentFeedState>()
+        viewModel.events.filterIsInstance<LoadingFeedState>()
             .collectIn(mainScope, job) {
                 feedViewStateListener?.onLoadStateChanged(FeedViewState.Loading)
             }

@@ -1,11 +1,11 @@
 package com.zendevia.videofeed
 
-import com.zendevia.videofeed.internal.DismissAction
+import com.zendevia.videofeed.internal.EmptyFeedAction
 import com.zendevia.videofeed.internal.FeedAction
 import com.zendevia.videofeed.internal.OpenFeedElementAtIndex
-import com.zendevia.videofeed.internal.RefreshAction
-import com.zendevia.videofeed.internal.RetryAction
-import com.zendevia.videofeed.internal.ShareAction
+import com.zendevia.videofeed.internal.LoadingAction
+import com.zendevia.videofeed.internal.LoadDataAction
+import com.zendevia.videofeed.internal.EndOfFeedAction
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -18,25 +18,24 @@ internal class ViewModelActionCollector(
     private val feedView: FwVideoFeedView,
 ) : FlowCollector<FeedAction> {
     /**
-     * The mapping is fixed: Dismiss gives EmptyFeed, Share gives EndOfFeed, Retry gives LoadData
-     * and Refresh gives Loading. Only OpenFeedElementAtIndex reaches the view; with no listener
-     * set, the other actions are dropped.
+     * The mapping is fixed: each action gives the FeedViewState of its name. Only
+     * OpenFeedElementAtIndex reaches the view; with no listener set, the other actions are dropped.
      */
     override suspend fun emit(value: FeedAction) {
         when (value) {
             is OpenFeedElementAtIndex -> {
                 feedView.startPlayerPager(value)
             }
-            DismissAction.INSTANCE -> {
+            EmptyFeedAction.INSTANCE -> {
                 feedView.feedViewStateListener?.onLoadStateChanged(FeedViewState.EmptyFeed)
             }
-            ShareAction.INSTANCE -> {
+            EndOfFeedAction.INSTANCE -> {
                 feedView.feedViewStateListener?.onLoadStateChanged(FeedViewState.EndOfFeed)
             }
-            RetryAction.INSTANCE -> {
+            LoadDataAction.INSTANCE -> {
                 feedView.feedViewStateListener?.onLoadStateChanged(FeedViewState.LoadData)
             }
-            RefreshAction.INSTANCE -> {
+            LoadingAction.INSTANCE -> {
                 feedView.feedViewStateListener?.onLoadStateChanged(FeedViewState.Loading)
             }
         }

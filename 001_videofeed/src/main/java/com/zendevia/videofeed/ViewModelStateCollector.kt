@@ -1,6 +1,6 @@
 package com.zendevia.videofeed
 
-import com.zendevia.videofeed.internal.RefreshRequestedEvent
+import com.zendevia.videofeed.internal.LoadingEvent
 import com.zendevia.videofeed.internal.FeedEvent
 import com.zendevia.videofeed.internal.adapters.BaseVideoFeedAdapter
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,11 +15,11 @@ internal class ViewModelStateCollector(
     private val listAdapter: BaseVideoFeedAdapter
 ) : FlowCollector<FeedEvent> {
     /**
-     * Only RefreshRequestedEvent turns loading on, and every other event turns it off, so any
+     * Only LoadingEvent turns loading on, and every other event turns it off, so any
      * later event ends a refresh indicator.
      */
     override suspend fun emit(value: FeedEvent) {
-        if (value == RefreshRequestedEvent.INSTANCE) {
+        if (value == LoadingEvent.INSTANCE) {
             feedView.setLoading(listAdapter, true)
         } else {
             feedView.setLoading(listAdapter, false)

@@ -51,7 +51,7 @@ class VideoFeedStateHolderTest {
 
         assertEquals(videos.take(10).map { it.id }, holder.shownIds)
         assertEquals(false, holder.viewState.value.isLoading)
-        assertEquals(listOf(RefreshAction.INSTANCE, RetryAction.INSTANCE), actions)
+        assertEquals(listOf(LoadingAction.INSTANCE, LoadDataAction.INSTANCE), actions)
     }
 
     @Test
@@ -62,7 +62,7 @@ class VideoFeedStateHolderTest {
             idle()
         }
         assertEquals(videos.map { it.id }, holder.shownIds)
-        assertEquals(ShareAction.INSTANCE, actions.last())
+        assertEquals(EndOfFeedAction.INSTANCE, actions.last())
 
         actions.clear()
         holder.fetchNextPage()
@@ -85,7 +85,7 @@ class VideoFeedStateHolderTest {
         val holder = startHolder(HostFeed(emptyList()))
 
         assertEquals(emptyList<String>(), holder.shownIds)
-        assertEquals(listOf(RefreshAction.INSTANCE, DismissAction.INSTANCE), actions)
+        assertEquals(listOf(LoadingAction.INSTANCE, EmptyFeedAction.INSTANCE), actions)
     }
 
     @Test

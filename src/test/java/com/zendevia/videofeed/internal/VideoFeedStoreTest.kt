@@ -45,7 +45,7 @@ class VideoFeedStoreTest {
     @Test
     fun pagesReportLoadingLoadDataAndEndOfFeedAndKeepTheAutoplayItem() {
         val store = store()
-        assertEquals(listOf(ContentFeedState.INSTANCE, LoadingFeedState.INSTANCE), events)
+        assertEquals(listOf(LoadingFeedState.INSTANCE, LoadDataFeedState.INSTANCE), events)
         assertEquals(10, store.state.value.feeds.size)
 
         store.setIndex(3)
@@ -55,8 +55,8 @@ class VideoFeedStoreTest {
         assertEquals(3, store.state.value.autoPlayPosition)
         store.loadMore()
         idle()
-        assertEquals(ErrorFeedState.INSTANCE, events.last())
-        assertEquals(PageScrolledEvent.INSTANCE, store.state.value.feedViewState)
+        assertEquals(EndOfFeedState.INSTANCE, events.last())
+        assertEquals(IdleEvent.INSTANCE, store.state.value.feedViewState)
 
         store.refresh()
         idle()
@@ -67,7 +67,7 @@ class VideoFeedStoreTest {
     @Test
     fun anEmptyFeedReportsEmptyFeed() {
         store(elements = emptyList())
-        assertEquals(listOf(ContentFeedState.INSTANCE, EmptyFeedState.INSTANCE), events)
+        assertEquals(listOf(LoadingFeedState.INSTANCE, EmptyFeedState.INSTANCE), events)
     }
 
     @Test

@@ -18,10 +18,10 @@ internal class LoadFeedCoroutine(
             block()
             feed.loadPage(request)
         } catch (e: CancellationException) {
-            // Only the current page job resets the state to PageScrolledEvent, so a stale
+            // Only the current page job resets the state to IdleEvent, so a stale
             // cancelled job cannot overwrite a newer load; cancellation is rethrown.
             if (feed.pageJob == scope.coroutineContext[Job]) {
-                feed.uiState.value = PageScrolledEvent.INSTANCE
+                feed.uiState.value = IdleEvent.INSTANCE
             }
             throw e
         }

@@ -2,10 +2,10 @@ package com.zendevia.videofeed.internal
 
 internal object ResetStateUpdater : ((State) -> State) {
     /**
-     * Keeps every field except the view state, which becomes PageScrolledEvent.
+     * Keeps every field except the view state, which becomes IdleEvent.
      */
     override fun invoke(feedState: State): State =
         feedState.copy(
-            feedViewState = PageScrolledEvent.INSTANCE
+            feedViewState = IdleEvent.INSTANCE
         )
 }

@@ -49,7 +49,7 @@ internal class VideoFeedStateHolder(
      * child from cancelling the others.
      */
     internal val mainScope = lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
-    internal val uiState = MutableStateFlow<FeedEvent>(VideoTappedEvent.INSTANCE)
+    internal val uiState = MutableStateFlow<FeedEvent>(InitialEvent.INSTANCE)
     internal val events = MutableSharedFlow<FeedAction>()
     internal var hasStarted = false
 
@@ -93,7 +93,7 @@ internal class VideoFeedStateHolder(
         }
 
     val viewState: StateFlow<ViewState> = combine(state, uiState) { feedItems, feedEvent ->
-        ViewState(feedItems, feedEvent == RefreshRequestedEvent.INSTANCE)
+        ViewState(feedItems, feedEvent == LoadingEvent.INSTANCE)
     }.stateIn(mainScope.value, SharingStarted.Eagerly, ViewState(emptyList(), false))
 
         internal var refreshJob: Job? = null
@@ -112,8 +112,8 @@ internal class VideoFeedStateHolder(
         suspend fun loadPage(trigger: PageLoadKind) {
             // The start action is dispatched before the state becomes loading and before the
             // repository call.
-            dispatchEvent(RefreshAction.INSTANCE)
-            uiState.value = RefreshRequestedEvent.INSTANCE
+            dispatchEvent(LoadingAction.INSTANCE)
+            uiState.value = LoadingEvent.INSTANCE
             val result = when (trigger) {
                 PageLoadKind.FirstPage -> feedRepository.getFeedElements()
                 PageLoadKind.NextPage -> feedRepository.getMoreFeedElements()
@@ -140,16 +140,16 @@ internal class VideoFeedStateHolder(
                     // Only a next page can mark the end; FirstPage resets reachedEnd in
                     // requestPage.
                     if (trigger == PageLoadKind.NextPage) reachedEnd = true
-                    dispatchEvent(if (trigger == PageLoadKind.FirstPage) DismissAction.INSTANCE else ShareAction.INSTANCE)
+                    dispatchEvent(if (trigger == PageLoadKind.FirstPage) EmptyFeedAction.INSTANCE else EndOfFeedAction.INSTANCE)
                 }
-                is FeedResult.Success -> dispatchEvent(RetryAction.INSTANCE)
+                is FeedResult.Success -> dispatchEvent(LoadDataAction.INSTANCE)
             }
             // Set after the result action is dispatched, so the loading state holds until then.
             uiState.value =
                 when (result) {
                     is FeedResult.Error.NoInternetConnectionError -> ErrorResult("No internet connection")
                     is FeedResult.Error.GeneralError -> ErrorResult(result.e?.message ?: "Unknown error")
-                    is FeedResult.EndOfFeed, FeedResult.Success -> PageScrolledEvent.INSTANCE
+                    is FeedResult.EndOfFeed, FeedResult.Success -> IdleEvent.INSTANCE
                 }
         }
 

@@ -59,7 +59,7 @@ internal class VideoFeedStore(
             currentFeedElementPosition = -1,
             currentFeedElementId = null,
             isInPip = false,
-            feedViewState = VideoTappedEvent.INSTANCE,
+            feedViewState = InitialEvent.INSTANCE,
             muteAudio = true
         )
     )
@@ -136,10 +136,10 @@ internal class VideoFeedStore(
      * outcome in the state.
      */
     internal suspend fun loadPage(type: PageLoadKind) {
-        emitEvent(ContentFeedState.INSTANCE)
+        emitEvent(LoadingFeedState.INSTANCE)
         // A first page starts autoplay again from item 0; a next page keeps the current item.
         if (type == PageLoadKind.FirstPage) updateState { it.copy(autoPlayPosition = 0) }
-        updateState(ResetPlaybackUpdate)
+        updateState(LoadingEventUpdate)
         val result = when (type) {
             PageLoadKind.FirstPage -> feedRepository.getFeedElements()
             PageLoadKind.NextPage -> feedRepository.getMoreFeedElements()
@@ -172,17 +172,17 @@ internal class VideoFeedStore(
                 // Only a next-page end of feed blocks later next-page requests; a first-page end
                 // of feed does not.
                 if (type == PageLoadKind.NextPage) endOfFeedReached = true
-                emitEvent(if (type == PageLoadKind.FirstPage) EmptyFeedState.INSTANCE else ErrorFeedState.INSTANCE)
+                emitEvent(if (type == PageLoadKind.FirstPage) EmptyFeedState.INSTANCE else EndOfFeedState.INSTANCE)
             }
 
-            is FeedResult.Success -> emitEvent(LoadingFeedState.INSTANCE)
+            is FeedResult.Success -> emitEvent(LoadDataFeedState.INSTANCE)
         }
 
-        // Errors are recorded as ErrorResult; every other outcome records PageScrolledEvent.
+        // Errors are recorded as ErrorResult; every other outcome records IdleEvent.
         val presenterErrorState = when (result) {
             is FeedResult.Error.NoInternetConnectionError -> ErrorResult("No internet connection")
             is FeedResult.Error.GeneralError -> ErrorResult(errorMessage ?: "Unknown error")
-            else -> PageScrolledEvent.INSTANCE
+            else -> IdleEvent.INSTANCE
         }
         this.updateState { it.copy(feedViewState = presenterErrorState) }
     }

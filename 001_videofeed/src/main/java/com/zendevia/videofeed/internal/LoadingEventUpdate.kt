@@ -3,8 +3,8 @@ package com.zendevia.videofeed.internal
 /**
  * Sets the view state to loading and keeps every other field.
  */
-internal object ResetPlaybackUpdate : (State) -> State {
+internal object LoadingEventUpdate : (State) -> State {
     override fun invoke(state: State): State {
-        return state.copy(feedViewState = RefreshRequestedEvent.INSTANCE)
+        return state.copy(feedViewState = LoadingEvent.INSTANCE)
     }
 }

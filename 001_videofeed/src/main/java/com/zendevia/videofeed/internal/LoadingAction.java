@@ -3,7 +3,7 @@ package com.zendevia.videofeed.internal;
 /**
  * Singleton action with no state; every use shares the INSTANCE below.
  */
-public final class DismissAction extends FeedAction {
+public final class LoadingAction extends FeedAction {
 
-    public static final DismissAction INSTANCE = new DismissAction();
+    public static final LoadingAction INSTANCE = new LoadingAction();
 }
