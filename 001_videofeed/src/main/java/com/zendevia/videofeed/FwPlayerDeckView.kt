@@ -266,12 +266,11 @@ public class FwPlayerDeckView @JvmOverloads constructor(
             feedResourceInfoProvider.playlistId,
         )
 
-        // Despite the name, a true result from the client listener means it consumed the click.
-        // The built-in player open and the deprecated listener only run when it returns false or
-        // no listener is set.
-        val isDefaultClickRunNeeded = onClickFeedItemListener?.onClickFeedItem(index, videoInfo) == true
+        // A true result from the client listener means it consumed the click. The built-in player
+        // open and the deprecated listener only run when it returns false or no listener is set.
+        val handledByCustomListener = onClickFeedItemListener?.onClickFeedItem(index, videoInfo) == true
 
-        if (!isDefaultClickRunNeeded) {
+        if (!handledByCustomListener) {
             viewModel.openFeed(feedElement, index)
             feedItemClickListener?.onItemClicked(
                 FeedItemClickListener.FeedItem(
@@ -339,12 +338,12 @@ public class FwPlayerDeckView @JvmOverloads constructor(
 
     private fun onLoadMoreTriggered() = binding.recyclerView.run {
         val adapter = adapter
-        // Load more is skipped with no items, when a page limit is set, or while fullscreen
+        // Load more is skipped with no items, when a max item count is set, or while fullscreen
         // playback is active outside picture-in-picture.
         if (
             adapter == null ||
             adapter.itemCount <= 0 ||
-            viewModel.pageLimit != null ||
+            viewModel.maxItemCount != null ||
             (viewModel.isFullscreen && !viewModel.isInPipMode)
         ) {
             return@run
@@ -521,8 +520,8 @@ public class FwPlayerDeckView @JvmOverloads constructor(
                 // A negative position with a max item count set means there is nothing to scroll
                 // to. Scrolling is also suppressed in picture-in-picture so the deck does not move
                 // under the small player.
-                val isMaxItemsSet = maxItemCount != null && position < 0
-                val shouldScroll = isMaxItemsSet.not() && pipObservable.isInPipMode(embedInstanceId).not()
+                val hasNoScrollTarget = maxItemCount != null && position < 0
+                val shouldScroll = hasNoScrollTarget.not() && pipObservable.isInPipMode(embedInstanceId).not()
                 if (shouldScroll) {
                     binding.recyclerView.scrollToPosition(position)
                 }

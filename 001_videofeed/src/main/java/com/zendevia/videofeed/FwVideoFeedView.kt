@@ -395,8 +395,8 @@ class FwVideoFeedView @JvmOverloads constructor(
                 null
             }
 
-            listAdapter.itemBinder = FeedItemClickHandler(this@FwVideoFeedView)
-            listAdapter.viewClickAction = ItemCenteringListener(this@FwVideoFeedView)
+            listAdapter.onItemClicked = FeedItemClickHandler(this@FwVideoFeedView)
+            listAdapter.onItemAccessibilityFocused = ItemCenteringListener(this@FwVideoFeedView)
 
             isHorizontalScrollBarEnabled = true
             // Listeners from a previous init are removed first, so pagination never fires more
@@ -770,7 +770,7 @@ class FwVideoFeedView @JvmOverloads constructor(
         // requires init to have run, since the view model is read directly.
         recyclerViewAdapter?.submitList(null)
         viewModel.resetPagingState()
-        viewModel.unscheduleAutoRefresh()
+        viewModel.cancelSetPositionJob()
         viewModel.fetchFirstPage()
     }
 
@@ -893,7 +893,7 @@ class FwVideoFeedView @JvmOverloads constructor(
         if (::viewModel.isInitialized) {
             viewModel.cancelFirstVisibleItemJob()
             viewModel.cancelPendingAutoplayDecision()
-            viewModel.unscheduleAutoRefresh()
+            viewModel.cancelSetPositionJob()
             // The view model's own coroutines are cancelled here even when its scope is handed to
             // a fullscreen player below.
             viewModel.mainScope.value.cancel()

@@ -14,8 +14,8 @@ internal class ItemCenteringListener(private val feedView: FwVideoFeedView) : ((
         if (viewModel.prefetchEnabled) {
             viewModel.pendingFlow.value = index
         } else if (index != viewModel.currentIndex.value) {
-            viewModel.refreshJob?.cancel()
-            viewModel.refreshJob = viewModel.mainScope.value.launch {
+            viewModel.setPositionJob?.cancel()
+            viewModel.setPositionJob = viewModel.mainScope.value.launch {
                 SetPositionLambda(viewModel, index)()
             }
         }

@@ -1,7 +1,7 @@
 package com.zendevia.videofeed.internal;
 
 /**
- * Same two constants, in the same order, as PageLoadType.
+ * Which page a load requests: the first one or the next one.
  */
 public enum PageLoadKind {
     FirstPage,

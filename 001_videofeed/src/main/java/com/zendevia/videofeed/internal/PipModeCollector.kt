@@ -10,8 +10,8 @@ internal class PipModeCollector(
         // Only reacts when PiP is entered for this same embed instance; other instances' PiP
         // leaves this player untouched.
         if (value && viewModel.pipObservable.embedInstanceId == viewModel.embedInstanceId) {
-            // Refresh is stopped before the player is released.
-            viewModel.refreshJob?.cancel()
+            // The position update is stopped before the player is released.
+            viewModel.setPositionJob?.cancel()
             viewModel.playerManager.release()
         }
     }

@@ -143,7 +143,7 @@ internal class ProductBottomSheetView @JvmOverloads constructor(
                 options,
                 imageLoader,
                 OnProductClickListener { product -> notifyProductClick(this@ProductBottomSheetView, product) },
-                ProductClickForwarder(this@ProductBottomSheetView),
+                AddToCartClickForwarder(this@ProductBottomSheetView),
                 addToCartStatusBinder,
                 showAddToCart,
             )

@@ -3,7 +3,7 @@ package com.zendevia.videofeed.internal
 /**
  * Internal use only.
  *
- * Sets [State.autoPlayPosition] to the captured [index].
+ * Sets [State.autoPlayPosition] to the given [index].
  */
 internal class SetIndexAction(
     private val store: VideoFeedStore,

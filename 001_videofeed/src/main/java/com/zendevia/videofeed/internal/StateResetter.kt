@@ -3,7 +3,7 @@ package com.zendevia.videofeed.internal
 /**
  * Internal use only.
  *
- * Resets [State.autoPlayPosition] to 0. Has no captures.
+ * Resets [State.autoPlayPosition] to 0.
  */
 internal object StateResetter : (State) -> State {
     /**

@@ -36,7 +36,7 @@ internal class VideoFeedStateHolder(
     private val errorReporter: FwErrorReporter,
     internal val feedLoadReporter: FeedLoadReporter,
     internal val itemShape: ItemShape,
-    internal val startIndex: Int?,
+    internal val maxItemCount: Int?,
     internal val prefetchEnabled: Boolean,
 ) {
     /**
@@ -96,7 +96,7 @@ internal class VideoFeedStateHolder(
         ViewState(feedItems, feedEvent == LoadingEvent.INSTANCE)
     }.stateIn(mainScope.value, SharingStarted.Eagerly, ViewState(emptyList(), false))
 
-        internal var refreshJob: Job? = null
+        internal var setPositionJob: Job? = null
         private var firstVisibleItemJob: Job? = null
         internal var pageJob: Job? = null
         private var reachedEnd = false
@@ -260,8 +260,8 @@ internal class VideoFeedStateHolder(
         pendingFlow.value = null
     }
 
-    fun unscheduleAutoRefresh() {
-        refreshJob?.cancel()
+    fun cancelSetPositionJob() {
+        setPositionJob?.cancel()
     }
 
     /**

@@ -41,7 +41,7 @@ internal class VideoFeedStore(
     val errorReporter: FwErrorReporter,
     val feedLoadReporter: FeedLoadReporter,
     videoAspectRatio: Double,
-    val pageLimit: Int?
+    val maxItemCount: Int?
 ) {
     private val scope by lazy { MainScopeFactory() }
     var playerJob: Job? = null
@@ -92,7 +92,7 @@ internal class VideoFeedStore(
 
     /**
      * Public combined state stream. Combines the mutable state with feed elements, the current index and
-     * the PiP flag, and clamps the visible elements when [pageLimit] is set.
+     * the PiP flag, and clamps the visible elements when [maxItemCount] is set.
      */
     val state: StateFlow<State> = combine(
         mutableState,
@@ -100,12 +100,12 @@ internal class VideoFeedStore(
         feedRepository.currentFeedElementIndex,
         pipObservable.isInPipModeStateFlow
     ) { currentState, feedElements, currentFeedElementIndex, isInPipState ->
-        val actualFeedElements = pageLimit?.let { feedElements.take(it) } ?: feedElements
-        // With pageLimit set, an index outside the clamped list becomes -1, e.g. limit 5 and index
+        val actualFeedElements = maxItemCount?.let { feedElements.take(it) } ?: feedElements
+        // With maxItemCount set, an index outside the clamped list becomes -1, e.g. count 5 and index
         // 7 gives position -1.
-        val limitedIndex = if (pageLimit != null && (currentFeedElementIndex < 0 || currentFeedElementIndex >= actualFeedElements.size)) -1 else currentFeedElementIndex
-        // Without a limit the id comes from the repository directly rather than from the index.
-        val currentFeedElementId = if (pageLimit != null) actualFeedElements.getOrNull(limitedIndex)?.id else feedRepository.getCurrentFeedElement()?.id
+        val limitedIndex = if (maxItemCount != null && (currentFeedElementIndex < 0 || currentFeedElementIndex >= actualFeedElements.size)) -1 else currentFeedElementIndex
+        // Without a max item count the id comes from the repository directly rather than from the index.
+        val currentFeedElementId = if (maxItemCount != null) actualFeedElements.getOrNull(limitedIndex)?.id else feedRepository.getCurrentFeedElement()?.id
         currentState.copy(
             feeds = actualFeedElements,
             currentFeedElementPosition = limitedIndex,
@@ -179,12 +179,12 @@ internal class VideoFeedStore(
         }
 
         // Errors are recorded as ErrorResult; every other outcome records IdleEvent.
-        val presenterErrorState = when (result) {
+        val feedViewState = when (result) {
             is FeedResult.Error.NoInternetConnectionError -> ErrorResult("No internet connection")
             is FeedResult.Error.GeneralError -> ErrorResult(errorMessage ?: "Unknown error")
             else -> IdleEvent.INSTANCE
         }
-        this.updateState { it.copy(feedViewState = presenterErrorState) }
+        this.updateState { it.copy(feedViewState = feedViewState) }
     }
 
     /**
@@ -221,12 +221,12 @@ internal class VideoFeedStore(
 
     /** Reports each element of the feed once, as it loads, until [clear]. */
     fun observeFeed() {
-        scope.launch { LoadFeedCoroutine2(this@VideoFeedStore)(this) }
+        scope.launch { ObserveFeedCoroutine(this@VideoFeedStore)(this) }
     }
 
     /** Stops playback when this embed enters picture-in-picture. */
     fun observePipMode() {
-        scope.launch { pipObservable.isInPipModeStateFlow.collect { PipExitCollector(this@VideoFeedStore).emit(it) } }
+        scope.launch { pipObservable.isInPipModeStateFlow.collect { PipEntryCollector(this@VideoFeedStore).emit(it) } }
     }
 
     fun loadFirstPage() = requestPage(PageLoadKind.FirstPage, NoOpSuspendLambda)

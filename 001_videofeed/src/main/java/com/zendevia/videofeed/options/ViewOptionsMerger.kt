@@ -153,12 +153,12 @@ object ViewOptionsMerger {
      * built option, never null, even when both inputs are null.
      */
     private fun prioritizedMerge(
-        priorityPlayerUiOption: ActionButtonOption?,
+        priorityActionButtonOption: ActionButtonOption?,
         actionButtonOption: ActionButtonOption?
     ): ActionButtonOption {
         return ActionButtonOption.Builder()
-            .actionButton(priorityPlayerUiOption?.actionButton ?: actionButtonOption?.actionButton)
-            .cancelButton(priorityPlayerUiOption?.cancelButton ?: actionButtonOption?.cancelButton)
+            .actionButton(priorityActionButtonOption?.actionButton ?: actionButtonOption?.actionButton)
+            .cancelButton(priorityActionButtonOption?.cancelButton ?: actionButtonOption?.cancelButton)
             .build()
     }
 

@@ -22,8 +22,8 @@ internal abstract class BaseVideoFeedAdapter(
     val viewOptions: ViewOptions,
 ) : ListAdapter<FeedItem, RecyclerView.ViewHolder>(feedItemDiffCallback) {
 
-    var itemBinder: (FeedItem, Int) -> Unit = NoOpItemIndexAction
-    var viewClickAction: (View, Int) -> Unit = NoOpItemViewAction
+    var onItemClicked: (FeedItem, Int) -> Unit = NoOpItemIndexAction
+    var onItemAccessibilityFocused: (View, Int) -> Unit = NoOpItemViewAction
 
     val boundHolders = mutableSetOf<RecyclerView.ViewHolder>()
 

@@ -5,28 +5,26 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 /**
- * Rounded rect outline of corner radius r across the view, with a bottom edge that can be flat.
+ * Rounded rect outline of corner radius r across the view, whose bottom corners can be square.
  */
 public final class ConditionalRoundOutlineProvider extends ViewOutlineProvider {
 
-    public final boolean flatBottom;
+    public final boolean roundBottom;
     public final int r;
 
-    public ConditionalRoundOutlineProvider(boolean flatBottom, int r) {
-        this.flatBottom = flatBottom;
+    public ConditionalRoundOutlineProvider(boolean roundBottom, int r) {
+        this.roundBottom = roundBottom;
         this.r = r;
     }
 
     public void getOutline(View view, Outline outline) {
         if (view != null) {
-            boolean flat = this.flatBottom;
-            int r = this.r;
             int left = 0;
             int top = 0;
             int right = view.getWidth();
-            // Without a flat bottom, the lower rounded corners are pushed out of view
-            int bottomExtra = flat ? 0 : r;
-            // With flatBottom false and r = 16 on a 100-high view, bottom becomes 116, which clips
+            // Without roundBottom, the lower rounded corners are pushed out of view
+            int bottomExtra = roundBottom ? 0 : r;
+            // With roundBottom false and r = 16 on a 100-high view, bottom becomes 116, which clips
             // only the top corners.
             int bottom = view.getHeight() + bottomExtra;
             if (outline != null) {

@@ -17,7 +17,7 @@ internal abstract class DeckItemViewHolder(binding: FwVideoFeedPlayerDeckItemBin
      * Defaults to a no-op, so items can be bound before a real callback is assigned.
      */
     var onItemAction : (PlayerDeckItem, Int) -> Unit = NoOpItemCallback
-    var onMenuClick : ((Boolean, View) -> Unit)? = null
+    var onOverlayVisibilityChanged : ((Boolean, View) -> Unit)? = null
     var onAccessibilityFocused : (View, Int) -> Unit = NoOpViewIndexCallback
 
     /**
@@ -33,5 +33,5 @@ internal abstract class DeckItemViewHolder(binding: FwVideoFeedPlayerDeckItemBin
     val deckHelper: DeckPlayerManager
         get() = diScopeProvider().provide(createKey("", DeckPlayerManager::class.java), ParametersHolder()) as DeckPlayerManager
 
-    abstract fun bind(item: PlayerDeckItem, holder: Int, payloads: List<Any>)
+    abstract fun bind(item: PlayerDeckItem, position: Int, payloads: List<Any>)
 }

@@ -81,7 +81,7 @@ internal abstract class FeedItemViewHolder(
     abstract val socialIconView: AppCompatImageView
     // endregion
 
-    private val playIconLazy: Lazy<PlayIconBinder> = lazy(ViewHolderStateFactory(this))
+    private val playIconLazy: Lazy<PlayIconBinder> = lazy(PlayIconBinderFactory(this))
 
     private var embeddedPlayerView: View? = null
     private var loadJob: Job? = null
@@ -247,7 +247,7 @@ internal abstract class FeedItemViewHolder(
     // endregion
 
     // region Binding helpers
-    private fun bindThumbnailSize() {
+    private fun bindShoppingBagIcon() {
         val viewOption = viewOptions.layoutOption
         val bagIcon = viewOption.shoppingBagIcon ?: ShoppingBagIcon.Default
         // shoppingBagResId caches the drawable in use, where 0 means the default icon, so
@@ -272,11 +272,11 @@ internal abstract class FeedItemViewHolder(
         // for example, a 300x540 thumbnail gives 50x50.
         val size = bagIcon.let { it as? ShoppingBagIcon.CustomIcon }?.size
         if (size != null) {
-            setThumbnailSize(size.first.toInt(), size.second.toInt())
+            setShoppingBagIconSize(size.first.toInt(), size.second.toInt())
             shoppingBagIconView.isVisible = true
         } else if (thumbnailView.width > 0 && thumbnailView.height > 0) {
             val side = minOf(thumbnailView.width, thumbnailView.height) / 6
-            setThumbnailSize(side, side)
+            setShoppingBagIconSize(side, side)
             shoppingBagIconView.isVisible = true
         } else {
             shoppingBagIconView.isVisible = false
@@ -285,7 +285,7 @@ internal abstract class FeedItemViewHolder(
                     layoutChangeListener?.let { view.removeOnLayoutChangeListener(it) }
                     layoutChangeListener = null
                     val s = minOf(view.width, view.height) / 6
-                    setThumbnailSize(s, s)
+                    setShoppingBagIconSize(s, s)
                     shoppingBagIconView.isVisible = true
                 }
             }
@@ -294,7 +294,7 @@ internal abstract class FeedItemViewHolder(
         }
     }
 
-    private fun setThumbnailSize(width: Int, height: Int) {
+    private fun setShoppingBagIconSize(width: Int, height: Int) {
         val lp = shoppingBagIconView.layoutParams
         // Calls requestLayout only when the size really changes, to avoid layout passes on every
         // bind.
@@ -620,7 +620,7 @@ internal abstract class FeedItemViewHolder(
             return
         }
 
-        bindThumbnailSize()
+        bindShoppingBagIcon()
     }
     // endregion
 }

@@ -33,15 +33,15 @@ internal class GridFeedAdapter(
         // still passed so layout params resolve.
         val itemView = LayoutInflater.from(context)
             .inflate(R.layout.fw_video_feed__list_item_grid, parent, false)
-        // Clicks go to itemBinder and accessibility focus to viewClickAction, both supplied by the
-        // base adapter.
+        // Clicks go to onItemClicked and accessibility focus to onItemAccessibilityFocused, both
+        // supplied by the base adapter.
         return GridItemViewHolder(
             view = itemView,
             imageLoader = imageLoader,
             viewOptions = viewOptions,
             diScopeProvider = diScopeProvider,
-            onClicked = itemBinder,
-            onAccessibilityFocused = viewClickAction
+            onClicked = onItemClicked,
+            onAccessibilityFocused = onItemAccessibilityFocused
         )
     }
 }

@@ -29,8 +29,8 @@ internal class HorizontalFeedAdapter(
             imageLoader = imageLoader,
             viewOptions = viewOptions,
             diScopeProvider = diScopeProvider,
-            onClicked = itemBinder,
-            onAccessibilityFocused = viewClickAction
+            onClicked = onItemClicked,
+            onAccessibilityFocused = onItemAccessibilityFocused
         )
     }
 

@@ -7,13 +7,13 @@ import com.zendevia.videofeed.internal.util.LifecycleAwareCollector
  * Collects the helper's UI state into the holder's [OverlayVisibilityCollector].
  */
 internal class LifecycleFlowCollector(
-    private val viewModel: DeckPlayerManager,
-    private val lifecycleOwner: FeedItemViewHolder
+    private val playerManager: DeckPlayerManager,
+    private val viewHolder: FeedItemViewHolder
 ) {
     suspend fun collect() {
-        // Wrapping in LifecycleAwareCollector ties overlay updates to the holder's lifecycle.
-        viewModel.uiState.collect(
-            LifecycleAwareCollector(OverlayVisibilityCollector(lifecycleOwner), lifecycleOwner)
+        // Wrapping in LifecycleAwareCollector hands on only the states of the holder's own playback.
+        playerManager.uiState.collect(
+            LifecycleAwareCollector(OverlayVisibilityCollector(viewHolder), viewHolder)
         )
     }
 }

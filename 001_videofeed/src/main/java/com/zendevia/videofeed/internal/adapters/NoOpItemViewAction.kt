@@ -3,7 +3,7 @@ package com.zendevia.videofeed.internal.adapters
 import android.view.View
 
 /**
- * No-op view click action, used as the default view click action of [BaseVideoFeedAdapter].
+ * No-op view action, used as the default accessibility focus action of [BaseVideoFeedAdapter].
  */
 internal object NoOpItemViewAction : (View, Int) -> Unit {
     /**

@@ -29,9 +29,9 @@ import kotlin.math.min
 internal class PlayerDeckAdapter(
     private val onFeedItemClick: (PlayerDeckItem, Int) -> Unit,
     private val onItemAccessibilityFocused: (View, Int) -> Unit,
-    private val onItemAction: ((Boolean, View) -> Unit)?,
+    private val onOverlayVisibilityChanged: ((Boolean, View) -> Unit)?,
     provider: () -> DiScope
-) : ListAdapter<PlayerDeckItem, BindingViewHolder<*>>(FeedItemDiffCallback2()) {
+) : ListAdapter<PlayerDeckItem, BindingViewHolder<*>>(PlayerDeckItemDiffCallback()) {
 
     /**
      * Created once per adapter; holders reach it through DiScopeProvider.
@@ -230,21 +230,21 @@ internal class PlayerDeckAdapter(
                 }
             } else {
                 // Other layouts: fit a 9:16 item into the available height
-                val constantLiveDimensionHeight = 9f / 16f //16:9 => 9/16
+                val widthToHeightRatio = 9f / 16f //16:9 => 9/16
                 // With no padding, a parent 1920 high and a 200 panel give maxHeight 1720 and
                 // width 967, capped at the parent width.
                 val maxHeight = parent.height - parent.paddingTop - parent.paddingBottom - controlsOverlayHeight
                 val itemWidth =
-                    min((maxHeight * constantLiveDimensionHeight).toInt(), parent.width)
+                    min((maxHeight * widthToHeightRatio).toInt(), parent.width)
                 holder.itemView.layoutParams = holder.itemView.layoutParams.apply {
                     width = itemWidth
                     height =
-                        (itemWidth / constantLiveDimensionHeight + controlsOverlayHeight).toInt()
+                        (itemWidth / widthToHeightRatio + controlsOverlayHeight).toInt()
                 }
             }
 
             holder.onItemAction = onFeedItemClick
-            holder.onMenuClick = onItemAction
+            holder.onOverlayVisibilityChanged = onOverlayVisibilityChanged
             holder.onAccessibilityFocused = onItemAccessibilityFocused
         }
 

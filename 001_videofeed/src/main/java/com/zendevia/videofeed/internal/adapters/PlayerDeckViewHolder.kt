@@ -150,7 +150,7 @@ internal abstract class PlayerDeckViewHolder(
         launchCollect(subtitleHelper.subtitleStateFlow, mainScope) { SubtitleStateUpdater(it, this).update() }
     }
 
-    override fun bind(holderItem: PlayerDeckItem, playerDeckItemPosition: Int, payloads: List<Any>) {
+    override fun bind(holderItem: PlayerDeckItem, position: Int, payloads: List<Any>) {
         // Only Int payloads count as partial-update flags. With no Int payloads the whole item is
         // rebound from scratch.
         val partialUpdates = payloads.filterIsInstance<Int>()
@@ -746,7 +746,7 @@ internal abstract class PlayerDeckViewHolder(
         // event.
         if (lastActiveState != isActive) {
             lastActiveState = isActive
-            onMenuClick?.invoke(isActive, itemView)
+            onOverlayVisibilityChanged?.invoke(isActive, itemView)
         }
     }
 

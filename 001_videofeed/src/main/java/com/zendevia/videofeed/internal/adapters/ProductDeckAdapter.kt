@@ -11,13 +11,13 @@ import com.zendevia.viewoptions.ViewOptions
  * The adapter for the product deck
  */
 internal class ProductDeckAdapter(private val options: ViewOptions, private val loader: ImageLoader, private val listener: OnProductClickListener,
-                                  private val onAddToCartClick: (product: Product) -> Unit, val coroutineScopeProvider: StatusCollectionScope?, val autoPlay: Boolean
+                                  private val onAddToCartClick: (product: Product) -> Unit, val coroutineScopeProvider: StatusCollectionScope?, val showAddToCart: Boolean
 ) : ListAdapter<Product, ProductDeckViewHolder>(ProductDiffCallback()) {
 
     override fun onBindViewHolder(holder: ProductDeckViewHolder, position: Int) {
         val item = getItem(position)
         // Binding restarts the cart-state collection for this product.
-        holder.bind(item, autoPlay, onAddToCartClick, coroutineScopeProvider)
+        holder.bind(item, showAddToCart, onAddToCartClick, coroutineScopeProvider)
         // The click listener is reset on every bind, so it always captures the product at the
         // current position.
         holder.itemView.setOnClickListener {

@@ -31,9 +31,9 @@ internal class ProductDeckViewHolder private constructor(
             FwVideoFeedPlayerDeckProductBinding.inflate(LayoutInflater.from(parent.context), parent, false),
             options, loader)
 
-    fun bind(product: Product, autoPlay: Boolean, onAddToCartClick: (item: Product) -> Unit, coroutineScopeProvider: StatusCollectionScope?) {
+    fun bind(product: Product, showAddToCart: Boolean, onAddToCartClick: (item: Product) -> Unit, coroutineScopeProvider: StatusCollectionScope?) {
         binding.applyPlayerOptions(options.playerDeckProductOption)
-        binding.bindProduct(product, loader, autoPlay)
+        binding.bindProduct(product, loader, showAddToCart)
 
         binding.addToCartButton.setOnClickListener {
             onAddToCartClick(product)

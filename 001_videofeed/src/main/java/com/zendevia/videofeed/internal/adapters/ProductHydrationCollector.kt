@@ -2,11 +2,11 @@ package com.zendevia.videofeed.internal.adapters
 
 /**
  * Collects product hydration results from the feed repository and hands them to a
- * [VideoFeedListCollector] for the given deck.
+ * [HydratedProductsCollector] for the given feed element.
  */
 internal class ProductHydrationCollector(
     private val owner: PlayerDeckViewHolder,
-    private val deckId: String,
+    private val feedElementId: String,
 ) {
     /**
      * Suspends for as long as the results flow keeps emitting, so it must run in a scope cancelled
@@ -14,7 +14,7 @@ internal class ProductHydrationCollector(
      */
     suspend fun collect() {
         owner.feedRepository.productHydrationResults.collect(
-            VideoFeedListCollector(deckId, owner)
+            HydratedProductsCollector(feedElementId, owner)
         )
     }
 }

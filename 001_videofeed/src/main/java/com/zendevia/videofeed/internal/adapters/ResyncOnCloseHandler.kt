@@ -4,15 +4,15 @@ import android.view.View
 
 internal class ResyncOnCloseHandler(
     private val host: PlayerDeckViewHolder,
-    private val action: PlayerDeckItem,
+    private val item: PlayerDeckItem,
     private val position: Int
 ) : (View) -> Unit {
     /**
-     * The resync request is made before the item action is dispatched, so it is already pending
-     * when the action runs.
+     * The resync request is made before the item item is dispatched, so it is already pending
+     * when the item runs.
      */
     override fun invoke(v: View) {
         host.playerOrchestrator.value.reSyncRequiresOnClose()
-        host.onItemAction(action, position)
+        host.onItemAction(item, position)
     }
 }

@@ -14,7 +14,6 @@ public final class RoundRectOutlineProvider extends ViewOutlineProvider {
 
     public void getOutline(View view, Outline outline) {
         if (view != null) {
-            int r = this.r;
             if (outline != null) {
                 // All four corners are rounded with radius r over the full view bounds; r = 0
                 // yields a plain rectangle.

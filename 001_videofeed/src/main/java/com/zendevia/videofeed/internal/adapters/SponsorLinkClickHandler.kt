@@ -16,7 +16,7 @@ import com.zendevia.player.common.social.toSocialPlatform
 import com.zendevia.videofeed.databinding.FwVideoFeedPlayerDeckItemBinding
 
 internal class SponsorLinkClickHandler(
-    private val feedState: PlayerDeckViewHolder,
+    private val holder: PlayerDeckViewHolder,
     private val video: Video,
     private val linkUrl: String?,
     private val linkTitle: String?,
@@ -27,12 +27,12 @@ internal class SponsorLinkClickHandler(
     override fun invoke(view: View) {
         // Looks up the feed resource provider through the holder's DI scope, keyed with an empty
         // qualifier.
-        val feedResourceInfoProvider = feedState.diScopeProvider.invoke()
+        val feedResourceInfoProvider = holder.diScopeProvider.invoke()
             .provide(createKey("", FeedResourceInfoProvider::class.java), ParametersHolder()) as FeedResourceInfoProvider
         // Builds video info for the link event from the embed instance id and the feed type,
         // channel id and playlist id.
         val videoInfo = video.toVideoInfo(
-            feedState.diScopeProvider.invoke()
+            holder.diScopeProvider.invoke()
                 .provide(createKey("embedInstanceId", String::class.java), ParametersHolder()) as String,
             feedResourceInfoProvider.feedType,
             feedResourceInfoProvider.channelId,

@@ -25,8 +25,8 @@ internal class VideoFeedAdapter(
             imageLoader,
             viewOptions,
             diScopeProvider,
-            itemBinder,
-            viewClickAction,
+            onItemClicked,
+            onItemAccessibilityFocused,
         )
     }
 

@@ -119,7 +119,7 @@ internal class VideoFeedActivityScope(
                         feedLoadReporter = get(),
                         // Falls back to a 9:16 ratio when the layout gives none
                         videoAspectRatio = LayoutRatioUtil.ratioFor(viewOptions.layoutOption) ?: 0.5625,
-                        pageLimit = viewOptions.baseOption.maxItemCount
+                        maxItemCount = viewOptions.baseOption.maxItemCount
                     )
                 }
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.zendevia.common.feed.Livestream
 import com.zendevia.videofeed.preferredPosterUrl
 
-internal class FeedItemDiffCallback2 : DiffUtil.ItemCallback<PlayerDeckItem>() {
+internal class PlayerDeckItemDiffCallback : DiffUtil.ItemCallback<PlayerDeckItem>() {
     override fun areItemsTheSame(oldItem: PlayerDeckItem, newItem: PlayerDeckItem): Boolean {
         // Same id from a different source playlist counts as a different item.
         return oldItem.feedElement.id == newItem.feedElement.id &&

@@ -9,7 +9,7 @@ import com.zendevia.videofeed.internal.util.DeckPlayerManager
  * Looks up DeckPlayerManager in the component scope on every invoke, keyed by qualifier and type,
  * with the given parameters.
  */
-internal class DeckLayoutHelperProvider(
+internal class DeckPlayerManagerProvider(
     private val component: ScopeComponent,
     private val qualifier: String?,
     private val paramsHolder: ParametersHolder

@@ -2,7 +2,7 @@ package com.zendevia.videofeed.internal.adapters
 
 import android.view.View
 
-internal class SubtitleToggleAction(
+internal class ReSyncItemClickListener(
     private val holder: PlayerDeckViewHolder,
     private val item: PlayerDeckItem,
     private val position: Int

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.zendevia.common.feed.Livestream
 import com.zendevia.videofeed.getPreferredPosterUrl
 
-internal class FeedItemDiffCallback2 : DiffUtil.ItemCallback<PlayerDeckItem>() {
+internal class PlayerDeckItemDiffCallback : DiffUtil.ItemCallback<PlayerDeckItem>() {
 
     override fun areItemsTheSame(oldItem: PlayerDeckItem, newItem: PlayerDeckItem): Boolean {
         // Identity is the element id only, so an updated element with the same id is diffed, not

@@ -3,7 +3,7 @@ package com.zendevia.videofeed.internal.adapters
 /**
  * Creates a [PlayIconBinder] for the owning view holder.
  */
-internal class ViewHolderStateFactory(
+internal class PlayIconBinderFactory(
     private val owner: FeedItemViewHolder
 ) : () -> PlayIconBinder {
     /**

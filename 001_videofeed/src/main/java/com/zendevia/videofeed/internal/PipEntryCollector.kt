@@ -10,7 +10,7 @@ package com.zendevia.videofeed.internal
  * the player manager. Comparing `embedInstanceId` keeps other embed instances from reacting to a PiP
  * that isn't theirs.
  */
-internal class PipExitCollector(
+internal class PipEntryCollector(
     private val store: VideoFeedStore
 ) {
     suspend fun emit(isInPip: Boolean) {

@@ -7,7 +7,7 @@ import com.zendevia.common.product.Product
  *
  * Forwards a product to the [ProductBottomSheetView]'s `onAddToCartClickListener`.
  */
-internal class ProductClickForwarder(
+internal class AddToCartClickForwarder(
     private val view: ProductBottomSheetView
 ) : (Product) -> Unit {
     override fun invoke(product: Product) {
