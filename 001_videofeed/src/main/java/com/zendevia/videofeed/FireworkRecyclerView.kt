@@ -45,17 +45,15 @@ internal open class FireworkRecyclerView(
      * the child to the middle.
      */
     private fun getXOffsetFromCenter(view: View): Int {
-        val horizontalView = width / 2
-        val childPosition = view.x + view.width / 2
-        val xRatio = (childPosition - horizontalView).toInt()
-        return xRatio
+        val centerX = width / 2
+        val childCenterX = view.x + view.width / 2
+        return (childCenterX - centerX).toInt()
     }
 
     private fun getYOffsetFromCenter(view: View): Int {
-        val verticalHorizontalView = height / 2
-        val childPosition = view.y + view.height / 2
-        val yRatio = (childPosition - verticalHorizontalView).toInt()
-        return yRatio
+        val centerY = height / 2
+        val childCenterY = view.y + view.height / 2
+        return (childCenterY - centerY).toInt()
     }
 
     /**
@@ -111,8 +109,6 @@ internal open class FireworkRecyclerView(
         // Repeated calls for the same view are ignored until a different view is centered.
         if (lastCenteredView == view) return
         lastCenteredView = view
-
-        val layoutManager = layoutManager
 
         layoutManager?.apply {
             // Checked before LinearLayoutManager because GridLayoutManager extends it; grids

@@ -446,7 +446,7 @@ public class FwPlayerDeckView @JvmOverloads constructor(
 
     private fun applyViewOptions() = with(viewOptions) {
         layoutOption.backgroundColor?.run {
-            binding.playerDeckContainer.setBackgroundColor(this.toInt())
+            binding.playerDeckContainer.setBackgroundColor(this)
         }
 
         val recyclerView = binding.recyclerView
@@ -484,12 +484,12 @@ public class FwPlayerDeckView @JvmOverloads constructor(
             }
             // add new item decoration in case we have spacing to apply
             recyclerView.addItemDecoration(
-                ItemSpacingDecoration(toInt()),
+                ItemSpacingDecoration(this),
             )
         }
 
         baseOption.progressBarColor?.let {
-            binding.progressBar.setIndeterminateProgressColor(it.toInt())
+            binding.progressBar.setIndeterminateProgressColor(it)
         }
     }
 

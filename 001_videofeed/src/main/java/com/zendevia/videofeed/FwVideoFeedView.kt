@@ -368,8 +368,7 @@ class FwVideoFeedView @JvmOverloads constructor(
     private fun setupRecyclerView(listAdapter: BaseVideoFeedAdapter) {
         with(binding.recyclerView) {
             // Item animations are disabled for the expanded grid.
-            val expandedGrid = isExpandedGrid
-            val targetItemAnimator = if (expandedGrid) null else defaultItemAnimator
+            val targetItemAnimator = if (isExpandedGrid) null else defaultItemAnimator
             // Reassigned only when it differs, because setting the animator again is not a no-op
             // for the recycler.
             if (itemAnimator !== targetItemAnimator) {

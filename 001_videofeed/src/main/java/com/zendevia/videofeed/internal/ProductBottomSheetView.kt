@@ -40,7 +40,7 @@ internal class ProductBottomSheetView @JvmOverloads constructor(
      * Peek height of zero means the collapsed sheet shows nothing of the list.
      */
     private companion object {
-        private const val COLLAPSED_PEEK_HEIGHT_DP = 0f
+        private const val COLLAPSED_PEEK_HEIGHT = 0
         private const val EXPANDED_OFFSET_DP = 16f
         private const val CORNER_RADIUS_DP = 8f
 
@@ -63,11 +63,11 @@ internal class ProductBottomSheetView @JvmOverloads constructor(
      */
     private val productItemHeightLazy = lazy(ProductItemHeightProvider(context))
     private val productItemHeight: Int
-        get() = productItemHeightLazy.value.toInt()
+        get() = productItemHeightLazy.value
 
     private val closeButtonSizeLazy = lazy(OpenCloseSizeProvider(context))
     private val closeButtonSize: Int
-        get() = closeButtonSizeLazy.value.toInt()
+        get() = closeButtonSizeLazy.value
 
     internal var slideOffsetCallback: (Float) -> Unit = NoOpFloatCallback
         private set
@@ -96,7 +96,7 @@ internal class ProductBottomSheetView @JvmOverloads constructor(
         // collapses it.
         bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheetContainer)
         bottomSheetBehavior.apply {
-            peekHeight = COLLAPSED_PEEK_HEIGHT_DP.toInt()
+            peekHeight = COLLAPSED_PEEK_HEIGHT
             // The behavior of material 1.4 has no max height: the list height set in
             // setBottomSheetMaxHeight caps the sheet.
             expandedOffset = EXPANDED_OFFSET_DP.dpToPx(context)
@@ -193,9 +193,8 @@ internal class ProductBottomSheetView @JvmOverloads constructor(
                 val rvLeft = loc[0]
                 val rvTop = loc[1]
 
-                val container = this@ProductBottomSheetView
                 val containerLoc = IntArray(2)
-                container.getLocationInWindow(containerLoc)
+                this@ProductBottomSheetView.getLocationInWindow(containerLoc)
                 val containerLeft = containerLoc[0]
                 val containerTop = containerLoc[1]
 
@@ -288,7 +287,7 @@ internal class ProductBottomSheetView @JvmOverloads constructor(
      * Applies the view options and image loader.
      */
     internal fun applyOptions(options: ViewOptions, imageLoader: ImageLoader, containerHeight: Int) {
-        bottomSheetBehavior.peekHeight = COLLAPSED_PEEK_HEIGHT_DP.toInt()
+        bottomSheetBehavior.peekHeight = COLLAPSED_PEEK_HEIGHT
 
         setupCloseButton(options)
         setupRecyclerView(options, imageLoader)

@@ -20,15 +20,14 @@ public final class ReadOnlyStateFlow implements Flow {
      * values into it.
      */
     public ReadOnlyStateFlow(MutableStateFlow flow) {
-        this.source    = (Flow) flow;
+        this.source = flow;
     }
 
     @Override
     public Object collect(FlowCollector collector, Continuation continuation) {
-        Flow f1 = this.source;
         // Each collection gets its own IndexMapper around the downstream collector.
         IndexMapper mapper = new IndexMapper(collector);
-        Object result = f1.collect(mapper, continuation);
+        Object result = this.source.collect(mapper, continuation);
 
         // COROUTINE_SUSPENDED passes through so the caller suspends; otherwise collection has
         // finished and Unit is returned.

@@ -1,5 +1,6 @@
 package com.zendevia.videofeed.options
 
+import android.graphics.Color
 import com.zendevia.common.player.ActionButtonOption
 import com.zendevia.common.player.LivestreamCountDownOption
 import com.zendevia.common.player.PlayerUiOption
@@ -294,7 +295,7 @@ object ViewOptionsMerger {
             // Default: translucent dark grey (ARGB 0x66121212)
             .subtitleBackgroundColor(priorityPlayerDeckOption.subtitleBackgroundColor ?: playerDeckOption.subtitleBackgroundColor ?: 0x66121212)
             // Default: opaque white
-            .subtitleTextColor(priorityPlayerDeckOption.subtitleTextColor ?: playerDeckOption.subtitleTextColor ?: -1)
+            .subtitleTextColor(priorityPlayerDeckOption.subtitleTextColor ?: playerDeckOption.subtitleTextColor ?: Color.WHITE)
             .socialLinkStyle(prioritizedSocialLinkStyle(priorityPlayerDeckOption, playerDeckOption))
             .build()
     }

@@ -2,6 +2,7 @@ package com.zendevia.videofeed.internal.adapters
 
 import android.widget.ImageButton
 import com.zendevia.common.product.Product
+import com.zendevia.shopping.view.DeckAddToCartStatus
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -17,8 +18,8 @@ internal class CartStatusCollector(
      * updating the button.
      */
     suspend fun run() {
-        // The cast is unchecked; a flow emitting non-Boolean values fails only when collected.
+        // The cast is unchecked; a flow emitting other values fails only when collected.
         @Suppress("UNCHECKED_CAST")
-        (owner.statusOf(product) as Flow<Boolean>).collect(AddToCartButtonCollector(button))
+        (owner.statusOf(product) as Flow<DeckAddToCartStatus>).collect(AddToCartButtonCollector(button))
     }
 }

@@ -30,7 +30,7 @@ public final class OverlayVisibilityCollector implements FlowCollector {
         // The thumbnail is only ever hidden here, never shown again, and INVISIBLE keeps its
         // layout space.
         if (playbackUiState.shouldHideThumbnail()) {
-            ((View) viewHolder.getThumbnailView()).setVisibility(View.INVISIBLE);
+            viewHolder.getThumbnailView().setVisibility(View.INVISIBLE);
         }
 
         return Unit.INSTANCE;

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zendevia.common.feed.FeedLayout
 import com.zendevia.common.feed.Livestream
 import com.zendevia.common.feed.Video
@@ -116,10 +117,8 @@ internal class PlayerDeckAdapter(
 
     // View types: 0 loading, 1 video, 2-4 livestream, 5 other.
     override fun getItemViewType(position: Int): Int {
-        val loading = showLoading
-        val last = itemCount - 1
         // The loading row is always the last position, and only while showLoading is set.
-        if (loading.and(position == last)) {
+        if (showLoading && position == itemCount - 1) {
             return 0
         } else {
             val feedElement = getItem(position).feedElement
@@ -150,9 +149,9 @@ internal class PlayerDeckAdapter(
             with(holder as PlayerDeckViewHolder) {
                 resetPlayerUi()
                 binding.apply {
-                    // The products sheet is set to state 4, the same state ProductClickListener
-                    // sets before opening a product.
-                    productsView.bottomSheetBehavior.state = 4
+                    // The products sheet is collapsed, as ProductClickListener does before opening a
+                    // product.
+                    productsView.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                     shoppingOverlay.hide()
                     removeOptionMenu()
                     shoppingOverlay.backButtonPressed(false)

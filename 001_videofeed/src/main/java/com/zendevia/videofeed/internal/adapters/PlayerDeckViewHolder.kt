@@ -691,7 +691,6 @@ internal abstract class PlayerDeckViewHolder(
     }
 
     private fun startPlayer(holderItem: PlayerDeckItem) {
-        val bindingHolder = binding
         // Analytics and event state from the last playback are cleared before a new player view is
         // created.
         videoAnalystsReporter.clear()
@@ -709,8 +708,8 @@ internal abstract class PlayerDeckViewHolder(
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         // The view of a player this item had before leaves, so the item never shows two players.
-        bindingHolder.playerContainer.removeAllViews()
-        bindingHolder.playerContainer.addView(playerView)
+        binding.playerContainer.removeAllViews()
+        binding.playerContainer.addView(playerView)
 
         val feedElement = holderItem.feedElement
         // When subtitles are turned off by option, display is disabled outright. Otherwise the
@@ -718,11 +717,11 @@ internal abstract class PlayerDeckViewHolder(
         if (feedElement is Video && feedElement.videoSubtitles.isNotEmpty()) {
             val showSubtitle = viewOptions.playerDeckOption.showSubtitle ?: true
             if (!showSubtitle) {
-                bindingHolder.subtitleView.setSubtitleDisplayEnabled(false)
+                binding.subtitleView.setSubtitleDisplayEnabled(false)
             } else if (playerView is PlayerSubtitleObservable) {
-                bindingHolder.subtitleView.init(playerView)
-                bindingHolder.subtitleView.setSubtitleDisplayEnabled(subtitleHelper.isSubtitleOn)
-                bindingHolder.subtitleView.setSubtitleColors(subtitleTextColor, subtitleBackColor)
+                binding.subtitleView.init(playerView)
+                binding.subtitleView.setSubtitleDisplayEnabled(subtitleHelper.isSubtitleOn)
+                binding.subtitleView.setSubtitleColors(subtitleTextColor, subtitleBackColor)
             }
         }
     }

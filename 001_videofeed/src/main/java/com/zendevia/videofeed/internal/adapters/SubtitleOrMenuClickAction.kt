@@ -6,7 +6,6 @@ import androidx.lifecycle.LifecycleOwner
 import com.zendevia.common.getActivity
 import com.zendevia.common.video.VideoSubtitle
 import com.zendevia.player.pager.optionmenu.OptionMenuView
-import com.zendevia.videofeed.databinding.FwVideoFeedPlayerDeckItemBinding
 
 /**
  * Click handler for the subtitle button. A single subtitle track toggles directly, and two or more
@@ -39,7 +38,7 @@ internal class SubtitleOrMenuClickAction(
             // present menu
             holder.autoPlayTrackingCommander?.handleMenuClicked()
             holder.removeOptionMenu()
-            val activity = (holder.binding as FwVideoFeedPlayerDeckItemBinding).root.getActivity() as? LifecycleOwner
+            val activity = holder.binding.root.getActivity() as? LifecycleOwner
             // If the view's activity is not a LifecycleOwner, no menu is shown and the click does
             // nothing.
             activity?.let {
@@ -61,8 +60,8 @@ internal class SubtitleOrMenuClickAction(
                 // The holder keeps this reference so that removeOptionMenu can find and detach the
                 // view later.
                 holder.optionMenuView = menuView
-                (holder.binding as FwVideoFeedPlayerDeckItemBinding).container.addView(menuView)
-                (holder.binding as FwVideoFeedPlayerDeckItemBinding).container.bringToFront()
+                holder.binding.container.addView(menuView)
+                holder.binding.container.bringToFront()
             }
         }
     }
