@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 
 internal class LoadFeedCoroutine(
     val block: suspend () -> Unit,
-    val feed: VideoFeedStateHolder,
+    val holder: VideoFeedStateHolder,
     val request: PageLoadKind
 ) {
     /**
@@ -16,12 +16,12 @@ internal class LoadFeedCoroutine(
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
             block()
-            feed.loadPage(request)
+            holder.loadPage(request)
         } catch (e: CancellationException) {
             // Only the current page job resets the state to IdleEvent, so a stale
             // cancelled job cannot overwrite a newer load; cancellation is rethrown.
-            if (feed.pageJob == scope.coroutineContext[Job]) {
-                feed.uiState.value = IdleEvent.INSTANCE
+            if (holder.pageJob == scope.coroutineContext[Job]) {
+                holder.uiState.value = IdleEvent.INSTANCE
             }
             throw e
         }

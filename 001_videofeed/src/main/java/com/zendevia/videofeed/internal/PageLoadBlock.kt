@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 
 internal class PageLoadBlock(
     private val block: suspend () -> Unit,
-    private val loader: VideoFeedStore,
+    private val store: VideoFeedStore,
     private val request: PageLoadKind,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
@@ -14,11 +14,11 @@ internal class PageLoadBlock(
             // run the caller's action before the page is loaded
             block()
             // The page load starts only after block returns, so a throwing block skips the load.
-            loader.loadPage(request)
+            store.loadPage(request)
         } catch (cancellation: CancellationException) {
             // reset the state only if this coroutine is still the current feed job
-            if (loader.feedJob == scope.coroutineContext[Job]) {
-                loader.updateState(ResetStateUpdater)
+            if (store.feedJob == scope.coroutineContext[Job]) {
+                store.updateState(ResetStateUpdater)
             }
             // Rethrown so cancellation still propagates to the parent scope.
             throw cancellation

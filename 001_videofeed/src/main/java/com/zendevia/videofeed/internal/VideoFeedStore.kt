@@ -70,12 +70,12 @@ internal class VideoFeedStore(
     /**
      * Emits the given [FeedUiState] event after yielding once.
      */
-    internal fun emitEvent(state: FeedUiState) {
+    internal fun emitEvent(event: FeedUiState) {
         scope.launch {
             // The yield lets the caller finish before the event is emitted. The shared flow has no
             // replay, so events emitted with no collector are lost.
             yield()
-            mutableEvents.emit(state)
+            mutableEvents.emit(event)
         }
     }
 

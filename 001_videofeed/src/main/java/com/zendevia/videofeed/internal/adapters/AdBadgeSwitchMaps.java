@@ -8,8 +8,8 @@ import com.zendevia.common.feed.FeedLayout;
  */
 public abstract class AdBadgeSwitchMaps {
 
-    public static final int[] $SwitchMap$com$firework$common$feed$FeedLayout;
-    public static final int[] $SwitchMap$com$firework$common$ad$AdBadgeTextType;
+    public static final int[] FEED_LAYOUT;
+    public static final int[] AD_BADGE_TEXT_TYPE;
 
     static {
         int[] layouts = new int[FeedLayout.values().length];
@@ -18,7 +18,7 @@ public abstract class AdBadgeSwitchMaps {
             layouts[FeedLayout.GRID.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$com$firework$common$feed$FeedLayout = layouts;
+        FEED_LAYOUT = layouts;
 
         int[] badgeTextTypes = new int[AdBadgeTextType.values().length];
         try {
@@ -30,6 +30,6 @@ public abstract class AdBadgeSwitchMaps {
             badgeTextTypes[AdBadgeTextType.AD.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$com$firework$common$ad$AdBadgeTextType = badgeTextTypes;
+        AD_BADGE_TEXT_TYPE = badgeTextTypes;
     }
 }

@@ -7,7 +7,7 @@ import com.zendevia.shopping.view.DeckAddToCartStatus;
  */
 public abstract class DeckAddToCartSwitchMaps {
 
-    public static final int[] $SwitchMap$com$firework$shopping$view$DeckAddToCartStatus;
+    public static final int[] DECK_ADD_TO_CART_STATUS;
 
     static {
         // The four statuses get case numbers 1 to 4 in declaration order here; a slot left unset
@@ -31,6 +31,6 @@ public abstract class DeckAddToCartSwitchMaps {
             statuses[DeckAddToCartStatus.Error.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$com$firework$shopping$view$DeckAddToCartStatus = statuses;
+        DECK_ADD_TO_CART_STATUS = statuses;
     }
 }

@@ -9,9 +9,9 @@ import com.zendevia.common.livestream.LivestreamStatus;
  */
 public abstract class FeedSwitchMaps {
 
-    public static final int[] $SwitchMap$com$firework$common$feed$FeedTitlePosition;
-    public static final int[] $SwitchMap$com$firework$common$livestream$LivestreamStatus;
-    public static final int[] $SwitchMap$com$firework$common$feed$FeedLayout;
+    public static final int[] FEED_TITLE_POSITION;
+    public static final int[] LIVESTREAM_STATUS;
+    public static final int[] FEED_LAYOUT;
 
     static {
         // The array is indexed by enum ordinal; a constant left unset keeps 0, which a switch
@@ -27,7 +27,7 @@ public abstract class FeedSwitchMaps {
             titlePositions[FeedTitlePosition.STACKED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$com$firework$common$feed$FeedTitlePosition = titlePositions;
+        FEED_TITLE_POSITION = titlePositions;
 
         int[] livestreamStatuses = new int[LivestreamStatus.values().length];
         try {
@@ -42,7 +42,7 @@ public abstract class FeedSwitchMaps {
             livestreamStatuses[LivestreamStatus.REPLAY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$com$firework$common$livestream$LivestreamStatus = livestreamStatuses;
+        LIVESTREAM_STATUS = livestreamStatuses;
 
         // Only GRID gets a case number; every other layout maps to 0 and takes the default branch.
         int[] layouts = new int[FeedLayout.values().length];
@@ -50,6 +50,6 @@ public abstract class FeedSwitchMaps {
             layouts[FeedLayout.GRID.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$com$firework$common$feed$FeedLayout = layouts;
+        FEED_LAYOUT = layouts;
     }
 }

@@ -7,7 +7,7 @@ import com.zendevia.common.livestream.LivestreamStatus;
  */
 public abstract class LivestreamSwitchMaps {
 
-    public static final int[] $SwitchMap$com$firework$common$livestream$LivestreamStatus;
+    public static final int[] LIVESTREAM_STATUS;
 
     static {
         // IDLE, REPLAY and COMPLETED map to 1 to 3; any other status stays 0 and takes the default
@@ -27,6 +27,6 @@ public abstract class LivestreamSwitchMaps {
             statuses[LivestreamStatus.COMPLETED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$com$firework$common$livestream$LivestreamStatus = statuses;
+        LIVESTREAM_STATUS = statuses;
     }
 }

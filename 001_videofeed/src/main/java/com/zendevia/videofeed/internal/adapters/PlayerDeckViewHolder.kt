@@ -541,12 +541,12 @@ internal abstract class PlayerDeckViewHolder(
             // The add-to-cart status collector of the previous item is cancelled before a new one
             // is attached.
             addToCartJob?.cancel()
-            holderItem.feedElement.products.firstOrNull()?.let { bindProduct ->
+            holderItem.feedElement.products.firstOrNull()?.let { product ->
                 productPanel.addToCartButton.setOnClickListener {
-                    shoppingOverlay.addToCart(bindProduct)
+                    shoppingOverlay.addToCart(product)
                 }
 
-                collectCartStatus(bindProduct)
+                collectCartStatus(product)
             }
         }
     }

@@ -61,8 +61,8 @@ internal class VideoFeedScope(
                     ViewOptionsValueProvider(viewOptions)
                 )
 
-                // The provider receives this module, so the helper is resolved lazily from the
-                // scope when first requested rather than at registration.
+                // The provider receives this module, so the player manager is resolved lazily from
+                // the scope when first requested rather than at registration.
                 singleProvide(
                     DeckPlayerManager::class.java,
                     "",
