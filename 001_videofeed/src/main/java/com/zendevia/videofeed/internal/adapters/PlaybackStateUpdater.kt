@@ -11,12 +11,12 @@ internal class PlaybackStateUpdater(
     suspend fun update() {
         val binding = owner.binding
         // Play icon visibility
-        val shouldShowIcon = playbackState.owner === owner
+        val isPlayingHere = playbackState.owner === owner
             && playbackState.isActive()
         // The play icon hides while this holder plays; otherwise it follows showPlayIcon, which
         // defaults to shown when null.
         binding.playIcon.visibility = when {
-            shouldShowIcon -> View.GONE
+            isPlayingHere -> View.GONE
             else -> {
                 // showPlayIcon defaults to true
                 val showIcon = owner.viewOptions.layoutOption.showPlayIcon ?: true
