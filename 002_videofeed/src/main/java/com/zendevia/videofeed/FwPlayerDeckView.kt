@@ -45,12 +45,12 @@ import com.zendevia.uikit.util.impressions.ItemViewReadyCriterion
 import com.zendevia.uikit.util.impressions.RecyclerViewItemsImpressionsTracker
 import com.zendevia.uikit.util.impressions.ViewImpressionsTracker
 import com.zendevia.videofeed.databinding.FwVideoFeedPlayerDeckViewBinding
-import com.zendevia.videofeed.internal.ClearIntent
+import com.zendevia.videofeed.internal.LoadDataIntent
 import com.zendevia.videofeed.internal.InfoEvent
-import com.zendevia.videofeed.internal.MuteIntent
+import com.zendevia.videofeed.internal.EndOfFeedIntent
 import com.zendevia.videofeed.internal.OpenFeed
-import com.zendevia.videofeed.internal.PauseIntent
-import com.zendevia.videofeed.internal.ShareIntent
+import com.zendevia.videofeed.internal.EmptyFeedIntent
+import com.zendevia.videofeed.internal.LoadingIntent
 import com.zendevia.videofeed.internal.VideoFeedStateHolder
 import com.zendevia.videofeed.internal.adapters.PlayerDeckItem
 import com.zendevia.videofeed.internal.adapters.VideoFeedAdapter
@@ -430,22 +430,22 @@ class FwPlayerDeckView @JvmOverloads constructor(
                 .collectIn(mainScope, job) { action ->
                     startPlayerPager(action)
                 }
-            viewModel.events.filterIsInstance<PauseIntent>()
+            viewModel.events.filterIsInstance<EmptyFeedIntent>()
                 .collectIn(mainScope, job) {
                     feedViewStateListener?.onLoadStateChanged(FeedViewState.EmptyFeed)
                 }
 
-            viewModel.events.filterIsInstance<MuteIntent>()
+            viewModel.events.filterIsInstance<EndOfFeedIntent>()
                 .collectIn(mainScope, job) {
                     feedViewStateListener?.onLoadStateChanged(FeedViewState.EndOfFeed)
                 }
 
-            viewModel.events.filterIsInstance<ClearIntent>()
+            viewModel.events.filterIsInstance<LoadDataIntent>()
                 .collectIn(mainScope, job) {
                     feedViewStateListener?.onLoadStateChanged(FeedViewState.LoadData)
                 }
 
-            viewModel.events.filterIsInstance<ShareIntent>()
+            viewModel.events.filterIsInstance<LoadingIntent>()
                 .collectIn(mainScope, job) {
                     feedViewStateListener?.onLoadStateChanged(FeedViewState.Loading)
                 }

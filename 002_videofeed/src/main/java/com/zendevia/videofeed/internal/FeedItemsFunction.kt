@@ -23,11 +23,9 @@ class FeedItemsFunction(private val viewModel: VideoFeedViewModel) {
             // Autoplay is suppressed in PiP or while paused, and only the item at autoPlayPosition
             // can autoplay.
             val isAutoPlay = if (viewModel.shouldAutoPlay && index == autoPlayPosition && !isInPip && !isPaused) {
-                val isPlayable = when (element) {
+                when (element) {
                     is Video, is Livestream -> true
                 }
-
-                isPlayable
             } else false
             val shape = viewModel.itemShape
             FeedItem(element, isAutoPlay, isInPipElement, shape)

@@ -15,7 +15,7 @@ internal class FeedResultStateUpdate(
                 is FeedResult.Error.NoInternetConnectionError -> ErrorState("No internet connection")
                 is FeedResult.Error.GeneralError -> ErrorState(result.e?.message ?: "Unknown error")
                 is FeedResult.EndOfFeed, FeedResult.Success -> {
-                    HideControlsEffect.INSTANCE
+                    IdleEffect.INSTANCE
                 }
             }
         )

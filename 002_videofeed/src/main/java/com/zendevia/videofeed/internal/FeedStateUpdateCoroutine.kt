@@ -8,16 +8,16 @@ internal class FeedStateUpdateCoroutine(
     suspend operator fun invoke(
         oldState: VideoFeedState,
         feeds: List<FeedElement>,
-        selectedFeedIndex: Int,
-        isSelectedFeedInPip: Boolean
+        currentFeedElementIndex: Int,
+        isInPip: Boolean
     ): VideoFeedState {
-        // The embed id comes from the repository's current element, not from the selected index,
+        // The embed id comes from the repository's current element, not from the current index,
         // and is null when there is none.
         return oldState.copy(
             feeds = feeds,
-            currentFeedElementPosition = selectedFeedIndex,
+            currentFeedElementPosition = currentFeedElementIndex,
             embedInstanceId = owner.feedRepository.getCurrentFeedElement()?.id,
-            isInPip = isSelectedFeedInPip
+            isInPip = isInPip
         )
     }
 }

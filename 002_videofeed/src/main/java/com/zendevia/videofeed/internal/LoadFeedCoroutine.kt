@@ -1,11 +1,11 @@
 package com.zendevia.videofeed.internal
 
 /**
- * Order matters: share intent, then view reset, then the first page load.
+ * Order matters: loading intent, then view reset, then the first page load.
  */
 internal class LoadFeedCoroutine(private val owner: VideoFeedStateStore) {
     suspend operator fun invoke() {
-        owner.sendAction(ShareIntent)
+        owner.sendAction(LoadingIntent)
         owner.updateState(ResetFeedViewStateUpdate)
         owner.loadFirstPage()
     }

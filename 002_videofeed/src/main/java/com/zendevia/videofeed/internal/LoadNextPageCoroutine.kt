@@ -8,14 +8,14 @@ import com.zendevia.feed.FeedResult
  * load.
  */
 internal suspend fun VideoFeedStateHolder.loadNextPage() {
-    sendAction(Action.ShareIntent)
+    sendAction(Action.LoadingIntent)
     updateState { copy(feedViewState = null) }
     // Every FeedResult branch yields one effect, and both error branches report to errorReporter
     // before building it.
     val effect = when (val result = feedRepository.getMoreFeedElements()) {
         is FeedResult.EndOfFeed -> {
-            sendAction(Action.MuteIntent)
-            VideoFeedEffect.HideControlsEffect
+            sendAction(Action.EndOfFeedIntent)
+            VideoFeedEffect.IdleEffect
         }
 
         is FeedResult.Error.NoInternetConnectionError -> {
@@ -40,8 +40,8 @@ internal suspend fun VideoFeedStateHolder.loadNextPage() {
         }
 
         is FeedResult.Success -> {
-            sendAction(Action.ClearIntent)
-            VideoFeedEffect.HideControlsEffect
+            sendAction(Action.LoadDataIntent)
+            VideoFeedEffect.IdleEffect
         }
     }
     updateState { copy(feedViewState = effect) }

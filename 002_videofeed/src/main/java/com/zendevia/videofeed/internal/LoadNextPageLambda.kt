@@ -9,21 +9,21 @@ import com.zendevia.feed.FeedResult.Success
 
 class LoadNextPageLambda(private val viewModel: VideoFeedViewModel) {
     suspend operator fun invoke() {
-        // The resume action and effect are set before the repository call, so they apply even if
+        // The loading action and effect are set before the repository call, so they apply even if
         // loading fails.
-        viewModel.dispatch(ResumeAction)
-        viewModel.mutableState.value = ErrorEffect
+        viewModel.dispatch(LoadingAction)
+        viewModel.mutableState.value = LoadingEffect
 
         when (val result = viewModel.feedRepository.getMoreFeedElements()) {
-            is Success -> viewModel.dispatch(RefreshAction)
-            is EndOfFeed -> viewModel.dispatch(PauseAction)
+            is Success -> viewModel.dispatch(NextPageLoadedAction)
+            is EndOfFeed -> viewModel.dispatch(EndOfFeedAction)
             is NoInternetConnectionError -> {
                 viewModel.errorReporter.report(
                     LoadingNextPageFailed(cause = Cause.NO_INTERNET_CONNECTION)
                 )
 
                 viewModel.mutableState.value = ErrorState("No internet connection")
-                // Returns early so the error state is not overwritten by HideControlsEffect below.
+                // Returns early so the error state is not overwritten by IdleEffect below.
                 return
             }
 
@@ -44,6 +44,6 @@ class LoadNextPageLambda(private val viewModel: VideoFeedViewModel) {
         }
 
         // Reached after Success, EndOfFeed or any other result, never after an error.
-        viewModel.mutableState.value = HideControlsEffect.INSTANCE
+        viewModel.mutableState.value = IdleEffect.INSTANCE
     }
 }

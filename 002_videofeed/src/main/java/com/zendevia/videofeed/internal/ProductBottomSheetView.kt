@@ -117,17 +117,17 @@ internal class ProductBottomSheetView @JvmOverloads constructor(
                     relativeY <= recyclerView.height) {
                     // A down event inside the RecyclerView stops the ancestors,
                     // up to the first vertically scrollable one, from intercepting
-                    var hi = parent
-                    while (hi != null) {
-                        hi.requestDisallowInterceptTouchEvent(true)
+                    var p = parent
+                    while (p != null) {
+                        p.requestDisallowInterceptTouchEvent(true)
                         // Stops after the first scrollable ancestor, so scrollers higher up can
                         // still intercept.
-                        if (hi is View && (
-                                hi.canScrollVertically(1) ||
-                                    hi.canScrollVertically(-1))) {
+                        if (p is View && (
+                                p.canScrollVertically(1) ||
+                                    p.canScrollVertically(-1))) {
                             break
                         }
-                        hi = hi.parent
+                        p = p.parent
                     }
                 }
             }
@@ -141,15 +141,15 @@ internal class ProductBottomSheetView @JvmOverloads constructor(
         if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
             // Releases the same chain that was claimed on the down event.
             if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
-                var hi = parent
-                while (hi != null) {
-                    hi.requestDisallowInterceptTouchEvent(false)
-                    if (hi is View && (
-                            hi.canScrollVertically(1) ||
-                                hi.canScrollVertically(-1))) {
+                var p = parent
+                while (p != null) {
+                    p.requestDisallowInterceptTouchEvent(false)
+                    if (p is View && (
+                            p.canScrollVertically(1) ||
+                                p.canScrollVertically(-1))) {
                         break
                     }
-                    hi = hi.parent
+                    p = p.parent
                 }
             }
         }

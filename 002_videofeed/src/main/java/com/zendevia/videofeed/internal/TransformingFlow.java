@@ -14,15 +14,15 @@ import kotlinx.coroutines.flow.StateFlow;
  */
 public final class TransformingFlow implements Flow {
    public final Flow flow;
-   public final VideoFeedViewModel transform;
+   public final VideoFeedViewModel viewModel;
 
-   public TransformingFlow(StateFlow flow, VideoFeedViewModel transform) {
-      this.flow = (Flow)flow;
-      this.transform = transform;
+   public TransformingFlow(StateFlow flow, VideoFeedViewModel viewModel) {
+      this.flow = flow;
+      this.viewModel = viewModel;
    }
 
    public Object collect(FlowCollector collector, Continuation continuation) {
-      Object result = this.flow.collect(new CurrentElementCollector(collector, this.transform), continuation);
+      Object result = this.flow.collect(new CurrentElementCollector(collector, this.viewModel), continuation);
       // Passing COROUTINE_SUSPENDED back lets the caller resume later; any other result means
       // collection finished.
       if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {

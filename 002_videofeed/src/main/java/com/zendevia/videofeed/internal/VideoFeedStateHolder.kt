@@ -94,7 +94,7 @@ internal class VideoFeedStateHolder(
         val result = feedRepository.getFeedElements()
 
         when (result) {
-            is FeedResult.EndOfFeed -> sendAction(PauseIntent)
+            is FeedResult.EndOfFeed -> sendAction(EmptyFeedIntent)
             is FeedResult.Error.NoInternetConnectionError -> errorReporter.report(
                 VideoFeedError.LoadingFirstPageFailed(
                     cause = VideoFeedError.Cause.NO_INTERNET_CONNECTION
@@ -108,7 +108,7 @@ internal class VideoFeedStateHolder(
                 )
             )
 
-            is FeedResult.Success<*> -> sendAction(ClearIntent)
+            is FeedResult.Success<*> -> sendAction(LoadDataIntent)
         }
 
         updateState(FeedResultStateUpdate(this, result))

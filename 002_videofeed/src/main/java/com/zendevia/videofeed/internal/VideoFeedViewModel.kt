@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Holds the feed screen state for one embed instance, combining repository, autoplay and
  * picture-in-picture flows into a single state stream.
  */
-internal class VideoFeedStateHolder(
+internal class VideoFeedViewModel(
     private val embedInstanceId: String,
     private val feedRepository: FeedRepository,
     private val autoplayPlayerManager: PlayerHolder,
@@ -36,9 +36,9 @@ internal class VideoFeedStateHolder(
      */
     private val scope by lazy { MainScopeProvider() }
     /**
-     * Starts as ShowControlsEffect until the first page load replaces it.
+     * Starts as InitialEffect until the first page load replaces it.
      */
-    private val effects = MutableStateFlow<FeedEffect>(ShowControlsEffect.INSTANCE)
+    private val effects = MutableStateFlow<FeedEffect>(InitialEffect.INSTANCE)
     private val intents = MutableSharedFlow<FeedAction>()
 
     /**
@@ -59,16 +59,16 @@ internal class VideoFeedStateHolder(
         autoPlayPosition,
         temporarilyDisableAutoplay,
         pipObservable.isInPipModeStateFlow(),
-    ) { feedItems, currentFeedItem, autoPlayPosition, temporarilyDisableAutoplay, isInPip ->
+    ) { feedElements, currentFeedElementIndex, autoPlayPosition, isAutoplayTemporarilyDisabled, isInPip ->
         State(
             aspectRatio = itemShape.aspectRatio,
             embedInstanceId = embedInstanceId,
-            feeds = feedItems,
+            feeds = feedElements,
             isAutoPlayEnabled = autoplayEnabled,
-            isAutoplayTemporarilyDisabled = temporarilyDisableAutoplay,
+            isAutoplayTemporarilyDisabled = isAutoplayTemporarilyDisabled,
             autoPlayPosition = autoPlayPosition,
-            currentFeedElementPosition = currentFeedItem,
-            currentFeedElementId = feedItems.getOrNull(currentFeedItem)?.id,
+            currentFeedElementPosition = currentFeedElementIndex,
+            currentFeedElementId = feedElements.getOrNull(currentFeedElementIndex)?.id,
             isInPip = isInPip,
             feedViewState = effects.value,
             muteAudio = itemShape.muted
@@ -118,15 +118,15 @@ internal class VideoFeedStateHolder(
             }
 
             is FeedResult.Success -> {
-                sendAction(LoadMoreAction)
+                sendAction(LoadDataAction)
             }
         }
-        // Both EndOfFeed and Success hide the controls; only errors carry a message.
+        // Both EndOfFeed and Success end in the idle effect; only errors carry a message.
         effects.value = when (result) {
             is FeedResult.Error.NoInternetConnectionError -> ErrorState("No internet connection")
             is FeedResult.Error.GeneralError -> ErrorState(result.e?.message ?: "Unknown error")
             is FeedResult.EndOfFeed, FeedResult.Success -> {
-                HideControlsEffect.INSTANCE
+                IdleEffect.INSTANCE
             }
         }
     }

@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Flow that is true while the feed view state is ErrorEffect.
+ * Flow that is true while the feed view state is LoadingEffect.
  */
-internal class IsErrorStateFlow(
+internal class IsLoadingStateFlow(
     private val source: Flow<VideoFeedState>,
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // Emits once per upstream state, repeats included.
-        source.collect(IsErrorStateCollector(collector))
+        source.collect(IsLoadingStateCollector(collector))
     }
 }

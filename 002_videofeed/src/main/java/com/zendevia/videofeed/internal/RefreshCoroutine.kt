@@ -3,8 +3,8 @@ package com.zendevia.videofeed.internal
 /**
  * The loading state is set before data is cleared so observers never see an empty loaded feed.
  */
-internal suspend fun VideoFeedStateHolder.resetPlayer() {
-    sendAction(ShareIntent)
+internal suspend fun VideoFeedStateHolder.refresh() {
+    sendAction(LoadingIntent)
     updateState { it.copy(feedViewState = FeedViewState.Loading) }
     feedRepository.clearData()
     // close picture-in-picture

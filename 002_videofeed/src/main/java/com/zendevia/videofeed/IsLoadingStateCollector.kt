@@ -1,17 +1,17 @@
 package com.zendevia.videofeed
 
-import com.zendevia.videofeed.internal.ErrorEffect
+import com.zendevia.videofeed.internal.LoadingEffect
 import com.zendevia.videofeed.internal.VideoFeedState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each state to whether feedViewState equals ErrorEffect.
+ * Maps each state to whether feedViewState equals LoadingEffect.
  */
-internal class IsErrorStateCollector<T>(
+internal class IsLoadingStateCollector<T>(
     private val downstream: FlowCollector<Boolean>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Throws ClassCastException when the value is not a VideoFeedState.
-        downstream.emit((value as VideoFeedState).feedViewState == ErrorEffect)
+        downstream.emit((value as VideoFeedState).feedViewState == LoadingEffect)
     }
 }

@@ -1,6 +1,6 @@
 package com.zendevia.videofeed.internal
 
-internal object InitialStateReducer : (VideoFeedState) -> VideoFeedState {
+internal object ClearCurrentFeedElementIdReducer : (VideoFeedState) -> VideoFeedState {
     override fun invoke(state: VideoFeedState): VideoFeedState {
         // Only currentFeedElementId is reset to null; every other state field is carried over
         // unchanged.
