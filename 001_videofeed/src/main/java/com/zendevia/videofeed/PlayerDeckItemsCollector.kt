@@ -17,7 +17,7 @@ internal class PlayerDeckItemsCollector(
      */
     override suspend fun emit(value: State) {
         // Queried lazily, only for items while in picture-in-picture
-        val pipEmbedInstanceId = Pip(view)
+        val pipEmbedInstanceId = PipEmbedInstanceId(view)
         // Autoplay goes to at most one item, the one at autoPlayPosition, and never while in
         // picture-in-picture or while autoplay is temporarily disabled.
         val itemList = value.feeds.mapIndexed { index, feedElement ->

@@ -41,10 +41,10 @@ internal open class FireworkRecyclerView(context: Context, attrs: AttributeSet?)
      * @param view - [View] for which centered offset must be returned
      */
     private fun getXOffsetFromCenter(view: View): Int {
-        val width = width / 2
+        val centerX = width / 2
         // Distance from the view's center to this list's center, e.g. width 1000 and a 200-wide
         // child at x 700 gives 700 + 100 - 500 = 300 pixels to scroll right.
-        return (view.x + view.width / 2 - width).toInt()
+        return (view.x + view.width / 2 - centerX).toInt()
     }
 
     /**
@@ -52,8 +52,8 @@ internal open class FireworkRecyclerView(context: Context, attrs: AttributeSet?)
      * @param view - [View] for which centered offset must be returned
      */
     private fun getYOffsetFromCenter(view: View): Int {
-        val height = height / 2
-        return (view.y + view.height / 2 - height).toInt()
+        val centerY = height / 2
+        return (view.y + view.height / 2 - centerY).toInt()
     }
 
     /**

@@ -252,11 +252,11 @@ class FwVideoFeedView @JvmOverloads constructor(
 
     private fun notifyFirstVisibleItemChange() {
         // -1 (no fully visible item, e.g. items larger than the viewport) falls back to 0.
-        val firstPageIndex = getFirstCompletelyVisibleItemPosition().takeIf { it != -1 } ?: 0
+        val firstVisiblePosition = getFirstCompletelyVisibleItemPosition().takeIf { it != -1 } ?: 0
         val isAccessibilityServiceEnabled = context.isTalkbackEnabled()
         // With TalkBack on, autoplay follows accessibility focus instead of scroll position.
-        if (firstPageIndex != viewModel.autoPlayPosition.value && !isAccessibilityServiceEnabled) {
-            viewModel.updateAutoPlayPosition(firstPageIndex)
+        if (firstVisiblePosition != viewModel.autoPlayPosition.value && !isAccessibilityServiceEnabled) {
+            viewModel.updateAutoPlayPosition(firstVisiblePosition)
         }
     }
 

@@ -51,8 +51,8 @@ class WrapContentGridLayoutManager(
                     val itemHeight = view.measuredHeight
                     // Rows are rounded up: 7 items over 3 spans give 3 rows, so height is 3 times
                     // the first item's height.
-                    val childCount = ceil(itemCount.toDouble() / spanCount).toInt()
-                    height = itemHeight * childCount
+                    val rowCount = ceil(itemCount.toDouble() / spanCount).toInt()
+                    height = itemHeight * rowCount
                     // A probe view goes back to the recycler so it can be reused.
                     if (shownView == null) recycler.recycleView(view)
                 } catch (e: Exception) {

@@ -127,7 +127,7 @@ object PlayerOptionAttributesMapper {
         )
     }
 
-    private fun TypedArray.getSubtitleTitleBackgroundColor(): Int {
+    private fun TypedArray.getSubtitleBackgroundColor(): Int {
         return getColor(
             R.styleable.FwVideoFeedView_fw_playerSubtitleBackgroundColor,
             DEFAULT_SUBTITLE_BACKGROUND_COLOR,
@@ -160,7 +160,7 @@ object PlayerOptionAttributesMapper {
         .showMoreButton(a.getShowMoreButton())
         .reverseAudioControls(a.getReverseAudioControls())
         .subtitleTextColor(a.getSubtitleTitleTextColor())
-        .subtitleBackgroundColor(a.getSubtitleTitleBackgroundColor())
+        .subtitleBackgroundColor(a.getSubtitleBackgroundColor())
         .hideTapToEnterLiveStream(a.getHideTapToEnterLivestream())
         .showProductCard(a.getShowProductCard())
         .build()

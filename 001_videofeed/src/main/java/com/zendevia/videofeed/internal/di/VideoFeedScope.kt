@@ -66,7 +66,7 @@ internal class VideoFeedScope(
                 singleProvide(
                     DeckPlayerManager::class.java,
                     "",
-                    FeedCoordinatorFactory(this)
+                    DeckPlayerManagerFactory(this)
                 )
 
                 singleProvide(ParentScopeHolder::class.java, "", ParentScopeHolderFactory)
@@ -76,7 +76,7 @@ internal class VideoFeedScope(
                 factoryProvide(
                     VideoFeedStateHolder::class.java,
                     "",
-                    FeedControllerFactory(this, viewOptions)
+                    VideoFeedStateHolderFactory(this, viewOptions)
                 )
 
                 singleProvide(EventFilterDataStore::class.java, "", EventFilterDataStoreFactory)

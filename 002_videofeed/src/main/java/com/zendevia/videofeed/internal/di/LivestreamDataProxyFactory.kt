@@ -18,6 +18,6 @@ internal class LivestreamDataProxyFactory(
             ParametersHolder()
         )
         // The proxy looks up livestream status through the repository by feed element id.
-        return LivestreamDataProxy(LivestreamStatusResolver2(feedRepository))
+        return LivestreamDataProxy(LivestreamStatusResolver(feedRepository))
     }
 }

@@ -28,7 +28,7 @@ internal class VideoFeedModule(
 
     override fun invoke(diModule: DiModule) {
         diModule.run {
-            // The "embedInstanceId" qualifier is what FeedControllerFactory looks up; both strings
+            // The "embedInstanceId" qualifier is what VideoFeedStateHolderFactory looks up; both strings
             // must stay equal.
             singleProvide(
                 String::class.java,
@@ -55,7 +55,7 @@ internal class VideoFeedModule(
             singleProvide(
                 DeckPlayerHolder::class.java,
                 "",
-                FeedCoordinatorFactory(diModule)
+                DeckPlayerManagerFactory(diModule)
             )
             singleProvide(
                 ParentScopeHolder::class.java,
@@ -67,7 +67,7 @@ internal class VideoFeedModule(
             singleProvide(
                 VideoFeedStateHolder::class.java,
                 "",
-                FeedControllerFactory(diModule, options)
+                VideoFeedStateHolderFactory(diModule, options)
             )
             singleProvide(
                 EventFilterDataStore::class.java,

@@ -16,7 +16,7 @@ import com.zendevia.viewoptions.ViewOptions
 /**
  * Assembles the VideoFeedStateHolder; the options come from the constructor, not from the module.
  */
-internal class FeedControllerFactory(
+internal class VideoFeedStateHolderFactory(
     private val module: DiModule,
     private val options: ViewOptions
 ) : (ParametersHolder) -> VideoFeedStateHolder {
@@ -36,8 +36,8 @@ internal class FeedControllerFactory(
             createKey("", FullscreenStateHolder::class.java),
             ParametersHolder()
         )
-        // Resolves the same DeckPlayerManager binding FeedCoordinatorFactory produces.
-        val frameCoordinator = module.provide<DeckPlayerManager>(
+        // Resolves the same DeckPlayerManager binding DeckPlayerManagerFactory produces.
+        val playerManager = module.provide<DeckPlayerManager>(
             createKey("", DeckPlayerManager::class.java),
             ParametersHolder()
         )
@@ -64,7 +64,7 @@ internal class FeedControllerFactory(
             embedInstanceId,
             feedRepository,
             fullscreenStateHolder,
-            frameCoordinator,
+            playerManager,
             pipObservable,
             pipCommander,
             errorReporter,

@@ -4,7 +4,7 @@ import com.zendevia.common.feed.Streamable
 import com.zendevia.common.livestream.toPayloadValue
 import com.zendevia.feed.FeedRepository
 
-internal class LivestreamStatusResolver2(
+internal class LivestreamStatusResolver(
     private val repository: FeedRepository
 ) : (String) -> Any? {
     /**

@@ -1,5 +1,3 @@
-@file:JvmName("DiKt")
-
 package com.zendevia.videofeed.social
 
 import com.zendevia.di.common.ParametersHolder

@@ -13,7 +13,7 @@ import com.zendevia.viewoptions.ViewOptions
  * Builds the DeckPlayerManager registered in the feed scope by pulling its dependencies from the
  * same module.
  */
-internal class FeedCoordinatorFactory(private val module: DiModule) :
+internal class DeckPlayerManagerFactory(private val module: DiModule) :
     (ParametersHolder) -> DeckPlayerManager {
 
     /**
@@ -34,7 +34,7 @@ internal class FeedCoordinatorFactory(private val module: DiModule) :
             SingleHostLivestreamPlayerFactory(module)
 
         // The audio state is shared across the feed, so every deck player observes one instance.
-        val videoFeedGlobalAudioStateHolder = module.provide<AudioStateObservable>(
+        val audioStateObservable = module.provide<AudioStateObservable>(
             createKey("", AudioStateObservable::class.java),
             ParametersHolder()
         )
@@ -43,7 +43,7 @@ internal class FeedCoordinatorFactory(private val module: DiModule) :
             viewOptions,
             playerOrchestrator,
             singleHostLivestreamPlayerFactory,
-            videoFeedGlobalAudioStateHolder
+            audioStateObservable
         )
     }
 }
