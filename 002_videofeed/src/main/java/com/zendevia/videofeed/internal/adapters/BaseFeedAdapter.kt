@@ -16,8 +16,8 @@ import com.zendevia.viewoptions.ViewOptions
 internal abstract class BaseFeedAdapter(protected val viewOptions: ViewOptions) :
     ListAdapter<FeedItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
-    var itemBindListener: (FeedItem, Int) -> Unit = NoOpItemIndexListener
-    var viewAttachListener: (View, Int) -> Unit = NoOpViewIndexListener
+    var onItemClicked: (FeedItem, Int) -> Unit = NoOpItemIndexListener
+    var onAccessibilityFocused: (View, Int) -> Unit = NoOpViewIndexListener
     /**
      * When true, the last adapter position is the loading footer with view type 1, not a feed
      * item.

@@ -4,14 +4,14 @@ import android.view.View
 import com.zendevia.videofeed.databinding.FwVideoFeedPlayerDeckItemBinding
 
 internal class BottomPanelFadeListener(
-    private val visible: Boolean,
+    private val fadeEnabled: Boolean,
     private val binding: FwVideoFeedPlayerDeckItemBinding,
 ) : (Float) -> Unit {
     /**
-     * Only deck items with a visible panel fade; otherwise the panel is left untouched.
+     * Only with fadeEnabled does the panel fade; otherwise it is left untouched.
      */
     override fun invoke(slideOffset: Float) {
-        if (visible) {
+        if (fadeEnabled) {
             // Offset 0 gives full opacity and offset 1 gives none; offset 0.8 gives alpha 0.2,
             // which still shows.
             val alpha = 1f - slideOffset

@@ -9,32 +9,31 @@ import android.view.ViewOutlineProvider;
  */
 public final class ClippedRoundOutlineProvider extends ViewOutlineProvider {
    public final int cornerRadius;
-   public final boolean extendBottom;
+   public final boolean roundBottom;
 
    /**
     * Takes the flag before the radius.
     */
-   public ClippedRoundOutlineProvider(boolean extendBottom, int cornerRadius) {
-      this.extendBottom = extendBottom;
+   public ClippedRoundOutlineProvider(boolean roundBottom, int cornerRadius) {
+      this.roundBottom = roundBottom;
       this.cornerRadius = cornerRadius;
    }
 
    public void getOutline(View view, Outline outline) {
       if (view != null) {
-         boolean extend = this.extendBottom;
          int bottomOffset = this.cornerRadius;
          int left = 0;
          int top = 0;
          int width = view.getWidth();
          int height = view.getHeight();
          // Without the flag the rect runs one radius past the bottom, so the bottom corners stay square.
-         if (extend) {
+         if (roundBottom) {
             bottomOffset = 0;
          }
 
          float radius = (float)this.cornerRadius;
          if (outline != null) {
-            // Radius 16 on a 100x50 view with extendBottom false gives rect bottom 66, so only the
+            // Radius 16 on a 100x50 view with roundBottom false gives rect bottom 66, so only the
             // top corners show rounded.
             outline.setRoundRect(left, top, width, height + bottomOffset, radius);
          }

@@ -151,13 +151,11 @@ abstract class FeedItemViewHolder(
             else -> 0.5625
         }
 
-        val targetRatio = ratio
-
         // This picks the poster whose aspect ratio is closest to the card ratio. With a target of
         // 0.5625 and posters at 0.5 and 1.0, it picks 0.5 (a difference of 0.0625). An empty list
         // gives null, and the element's posterUrl is used instead.
         val bestPoster = feedItem.feedElement.posterList.minByOrNull {
-            abs(it.aspectRatio - targetRatio)
+            abs(it.aspectRatio - ratio)
         }
 
         val generatedPosterUrl = bestPoster?.url ?: feedItem.feedElement.posterUrl
@@ -178,7 +176,7 @@ abstract class FeedItemViewHolder(
         // Add accessibility delegate to handle focus events
         ViewCompat.setAccessibilityDelegate(
             itemView,
-            DeckAccessibilityDelegate(this, position)
+            FeedItemAccessibilityDelegate(this, position)
         )
 
         // The overlay is applied last, so its visibility reflects the current picture-in-picture
@@ -340,7 +338,7 @@ abstract class FeedItemViewHolder(
             videoView.init(parentScopeId, autoPlayPlayer, ResizeMode.ZOOM)
 
             // Notified when playback starts
-            videoView.setupOnPlayStartListener(LaunchHideViewAction(this))
+            videoView.setupOnPlayStartListener(LaunchHideThumbnailAction(this))
 
             videoView.prepare(playable, true)
 
@@ -422,9 +420,9 @@ abstract class FeedItemViewHolder(
                 // The order of precedence is an explicit drawable, then a solid colour, then the
                 // default drawable.
                 viewOptions.titleOption.feedTitleBackgroundDrawable
-                    ?: viewOptions.titleOption.feedTitleBackgroundColor?.let { title ->
+                    ?: viewOptions.titleOption.feedTitleBackgroundColor?.let { color ->
                         GradientDrawable().apply {
-                            setColor(title.toInt())
+                            setColor(color.toInt())
                         }
                     } ?: TitleOption.DEFAULT_FEED_TEXT_BACKGROUND_DRAWABLE
             }

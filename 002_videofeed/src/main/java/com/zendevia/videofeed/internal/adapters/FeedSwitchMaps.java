@@ -9,9 +9,9 @@ import com.zendevia.common.livestream.LivestreamStatus;
  * NoSuchFieldError.
  */
 public abstract class FeedSwitchMaps {
-   public static final int[] $SwitchMap$com$firework$common$feed$FeedTitlePosition;
-   public static final int[] $SwitchMap$com$firework$common$livestream$LivestreamStatus;
-   public static final int[] $SwitchMap$com$firework$common$feed$FeedLayout;
+   public static final int[] FEED_TITLE_POSITION;
+   public static final int[] LIVESTREAM_STATUS;
+   public static final int[] FEED_LAYOUT;
 
    static {
       // Size follows the enum, so added constants map to 0.
@@ -22,7 +22,7 @@ public abstract class FeedSwitchMaps {
       try {
          titlePositions[FeedTitlePosition.STACKED.ordinal()] = 2;
       } catch (NoSuchFieldError e) {}
-      $SwitchMap$com$firework$common$feed$FeedTitlePosition = titlePositions;
+      FEED_TITLE_POSITION = titlePositions;
 
       int[] statuses = new int[LivestreamStatus.values().length];
       try {
@@ -34,13 +34,13 @@ public abstract class FeedSwitchMaps {
       try {
          statuses[LivestreamStatus.REPLAY.ordinal()] = 3;
       } catch (NoSuchFieldError e) {}
-      $SwitchMap$com$firework$common$livestream$LivestreamStatus = statuses;
+      LIVESTREAM_STATUS = statuses;
 
       // Only GRID has a case; every other layout maps to 0 and takes the default branch.
       int[] layouts = new int[FeedLayout.values().length];
       try {
          layouts[FeedLayout.GRID.ordinal()] = 1;
       } catch (NoSuchFieldError e) {}
-      $SwitchMap$com$firework$common$feed$FeedLayout = layouts;
+      FEED_LAYOUT = layouts;
    }
 }

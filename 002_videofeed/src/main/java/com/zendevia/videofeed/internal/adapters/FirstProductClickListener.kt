@@ -1,10 +1,10 @@
 package com.zendevia.videofeed.internal.adapters
 
 import android.view.View
-import com.zendevia.videofeed.databinding.FwVideoFeedPlayerDeckItemBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 internal class FirstProductClickListener(
-    private val adapter: PlayerDeckViewHolder,
+    private val owner: PlayerDeckViewHolder,
     private val item: PlayerDeckItem,
 ) : (View) -> Unit {
     /**
@@ -16,12 +16,9 @@ internal class FirstProductClickListener(
             .firstOrNull()
 
         if (firstProduct != null) {
-            // Cast assumes holders using this listener were built with the deck item binding.
-            val binding = adapter.binding as FwVideoFeedPlayerDeckItemBinding
-            // State 4 is the bottom sheet collapsed state.
-            binding.productsView.sheetBehavior.setState(4)
-            binding.shoppingOverlay.onProductCardClicked(firstProduct)
-            adapter.autoPlayCommander?.handlePixelEngaged()
+            owner.binding.productsView.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
+            owner.binding.shoppingOverlay.onProductCardClicked(firstProduct)
+            owner.autoPlayCommander?.handlePixelEngaged()
         }
     }
 }

@@ -10,7 +10,7 @@ import com.zendevia.videofeed.R
  * click action so TalkBack announces that it opens full screen.
  */
 internal class FullScreenActionListener(
-    private val adapter: PlayerDeckViewHolder,
+    private val owner: PlayerDeckViewHolder,
     private val position: Int,
 ) : Function2<View, AccessibilityNodeInfoCompat, Unit> {
     override fun invoke(
@@ -19,13 +19,13 @@ internal class FullScreenActionListener(
     ) {
         // Fires on every node refresh while focused, so the focus listener may run more than once.
         if (info.isAccessibilityFocused) {
-            adapter.accessibilityFocusListener.invoke(host, position)
+            owner.accessibilityFocusListener.invoke(host, position)
         }
 
         info.addAction(
             AccessibilityActionCompat(
                 AccessibilityNodeInfoCompat.ACTION_CLICK,
-                adapter.itemView.context.getString(R.string.fw_video_feed__talkback_opens_in_full_screen),
+                owner.itemView.context.getString(R.string.fw_video_feed__talkback_opens_in_full_screen),
             )
         )
     }

@@ -30,7 +30,7 @@ internal class GridAdapter(
             autoplayPlayerManager,
             viewOptions,
             parentScopeId,
-            onClicked,
+            onItemClicked,
             onAccessibilityFocused
         )
     }

@@ -29,7 +29,7 @@ internal class HorizontalAdapter(
             autoplayPlayerManager = autoplayPlayerManager,
             viewOptions = viewOptions,
             parentScopeId = parentScopeId,
-            onClicked = onClicked,
+            onClicked = onItemClicked,
             onAccessibilityFocused = onAccessibilityFocused
         )
     }

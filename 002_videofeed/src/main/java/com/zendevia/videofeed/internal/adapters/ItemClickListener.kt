@@ -3,13 +3,13 @@ package com.zendevia.videofeed.internal.adapters
 import android.view.View
 
 internal class ItemClickListener(
-    private val adapter: PlayerDeckViewHolder,
+    private val owner: PlayerDeckViewHolder,
     private val item: PlayerDeckItem,
 ) : Function1<View, Unit> {
     /**
      * Click handling is delegated to the holder, which decides what an item tap does.
      */
     override fun invoke(view: View) {
-        adapter.onItemClicked(item)
+        owner.onItemClicked(item)
     }
 }

@@ -6,7 +6,7 @@ import com.zendevia.common.livestream.LivestreamStatus;
  * Ordinal-to-case table; statuses other than IDLE, REPLAY and COMPLETED map to 0.
  */
 public abstract class LivestreamSwitchMaps {
-   public static final int[] $SwitchMap$com$firework$common$livestream$LivestreamStatus;
+   public static final int[] LIVESTREAM_STATUS;
 
    static {
       int[] statuses = new int[LivestreamStatus.values().length];
@@ -19,6 +19,6 @@ public abstract class LivestreamSwitchMaps {
       try {
          statuses[LivestreamStatus.COMPLETED.ordinal()] = 3;
       } catch (NoSuchFieldError e) {}
-      $SwitchMap$com$firework$common$livestream$LivestreamStatus = statuses;
+      LIVESTREAM_STATUS = statuses;
    }
 }

@@ -2,9 +2,9 @@ package com.zendevia.videofeed.internal.adapters
 
 import com.zendevia.videofeed.R
 
-internal class MuteToggleUpdater(private val adapter: PlayerDeckViewHolder) {
+internal class MuteToggleUpdater(private val owner: PlayerDeckViewHolder) {
     fun update(isMuted: Boolean) {
-        with(adapter.binding) {
+        with(owner.binding) {
             val muteIconId = if (isMuted) {
                 R.drawable.fw_video_feed__ic_deck_mute
             } else {
@@ -14,7 +14,7 @@ internal class MuteToggleUpdater(private val adapter: PlayerDeckViewHolder) {
             // state; the two can differ.
             titleBar.muteToggle.setImageResource(muteIconId)
             // The active player's controls follow the mute controller's state.
-            with(adapter.resolveDeckViewModel()) {
+            with(owner.resolveDeckViewModel()) {
                 val isMuted = muteController.isMuted
                 // Without an active player's controls, only the icon changes.
                 activeState.value.controls?.run {

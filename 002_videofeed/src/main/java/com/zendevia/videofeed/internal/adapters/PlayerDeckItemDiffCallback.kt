@@ -2,7 +2,7 @@ package com.zendevia.videofeed.internal.adapters
 
 import androidx.recyclerview.widget.DiffUtil
 import com.zendevia.common.feed.Livestream
-import com.zendevia.videofeed.getPreferredPosterUrl
+import com.zendevia.videofeed.preferredPosterUrl
 
 internal class PlayerDeckItemDiffCallback : DiffUtil.ItemCallback<PlayerDeckItem>() {
 
@@ -24,8 +24,7 @@ internal class PlayerDeckItemDiffCallback : DiffUtil.ItemCallback<PlayerDeckItem
             if (it.isAutoPlay != newItem.isAutoPlay) payloadMask = payloadMask or 1
             if (it.isInPip != newItem.isInPip) payloadMask = payloadMask or 2
 
-            val getPreferredPosterUrl = oldItem.getPreferredPosterUrl()
-            if (getPreferredPosterUrl != newItem.getPreferredPosterUrl()) payloadMask = payloadMask or 8
+            if (oldItem.preferredPosterUrl != newItem.preferredPosterUrl) payloadMask = payloadMask or 8
             payloadMask
         }
         val oldElement = oldItem.feedElement

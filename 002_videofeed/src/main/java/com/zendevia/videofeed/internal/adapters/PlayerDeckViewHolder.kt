@@ -98,7 +98,7 @@ internal abstract class PlayerDeckViewHolder(
     private val startEventStateContainer by inject<StartEventStateContainer>()
     private var autoPlayCommander: AutoPlayTrackingCommander? = null
     private var videoId: String? = null
-    private val feedTracker: PlayerOrchestrator by inject()
+    private val playerOrchestrator: PlayerOrchestrator by inject()
     private val subtitleHelper by inject<SubtitleHelper>()
     private val subtitleTextColor: Int by inject<Int>("subtitleTextColor")
     private val subtitleBackColor: Int by inject<Int>("subtitleBackgroundColor")
@@ -326,30 +326,29 @@ internal abstract class PlayerDeckViewHolder(
         val element = itemModel.feedElement
         val video = element as? Video
         val callToAction = video?.callToAction
-        // Despite its name this flag is true for one or more products; hasMultipleProducts needs
-        // at least two.
-        val hasSingleProduct = element.products.any()
+        // hasProducts holds for one or more products; hasMultipleProducts needs at least two.
+        val hasProducts = element.products.any()
         val hasMultipleProducts = element.products.count() > 1
         // A call to action shows the main CTA button only without products; with products it moves
         // to the secondary CTA.
-        val hasCallToAction = callToAction != null && !hasSingleProduct
-        val hasCallToActionWithProducts = callToAction != null && hasSingleProduct
+        val hasCallToAction = callToAction != null && !hasProducts
+        val hasCallToActionWithProducts = callToAction != null && hasProducts
         // The tap-to-watch button is shown only when there is neither a product nor a CTA to take
         // the bottom panel.
-        val showTapToWatch = !hasSingleProduct && !hasCallToAction
+        val showTapToWatch = !hasProducts && !hasCallToAction
 
         with(binding) {
             // Alpha is reset because the slide callback may have faded the panel while this view
             // was showing another item.
             bottomPanelContainer.alpha = 1f
-            productContainer.visibility = if (hasSingleProduct) View.VISIBLE else View.GONE
+            productContainer.visibility = if (hasProducts) View.VISIBLE else View.GONE
             ctaButton.visibility = if (hasCallToAction) View.VISIBLE else View.GONE
             secondaryCta.visibility = if (hasCallToActionWithProducts) View.VISIBLE else View.GONE
             tapToWatch.visibility = if (showTapToWatch) View.VISIBLE else View.GONE
             showProductList.visibility = if (hasMultipleProducts) View.VISIBLE else View.GONE
         }
 
-        if (hasSingleProduct) {
+        if (hasProducts) {
             binding.productPanel.apply {
                 root.setBackgroundColor(viewOptions.playerDeckProductOption.itemBackgroundColor)
                 productTitle.setTextColor(viewOptions.playerDeckProductOption.titleTextColor)
@@ -388,7 +387,7 @@ internal abstract class PlayerDeckViewHolder(
             }
         }
         if (hasMultipleProducts) {
-            setupProductsView(item = itemModel, hasSingleProduct = hasSingleProduct)
+            setupProductsView(item = itemModel, hasProducts = hasProducts)
             binding.showProductList.setOnSingleClick {
                 ProductListClick(
                     deckViewModel = resolveDeckViewModel(),
@@ -442,11 +441,11 @@ internal abstract class PlayerDeckViewHolder(
             }
         }
 
-        val hydratedVideo = item.feedElement as? Video
-        if (hydratedVideo != null && videoHydration.isEnabled()) {
+        val hydratableVideo = item.feedElement as? Video
+        if (hydratableVideo != null && videoHydration.isEnabled()) {
             videoHydrationJob?.cancel()
             videoHydrationJob = mainScope.launch {
-                videoHydration.hydrateVideo(hydratedVideo).collect { updatedVideo ->
+                videoHydration.hydrateVideo(hydratableVideo).collect { updatedVideo ->
                     onVideoHydrated(item, updatedVideo, position)
                 }
             }
@@ -842,10 +841,9 @@ internal abstract class PlayerDeckViewHolder(
 
     private fun setupProductsView(
         item: PlayerDeckItem,
-        hasSingleProduct: Boolean,
+        hasProducts: Boolean,
     ) {
-        val deckBinding = binding
-        deckBinding.productsView.apply {
+        binding.productsView.apply {
             ignoreProductClick(
                 viewOptions = viewOptions,
                 imageLoader = imageLoader,
@@ -855,7 +853,7 @@ internal abstract class PlayerDeckViewHolder(
                 bindProductClick(item, product)
             }
         }
-        deckBinding.productsView.apply {
+        binding.productsView.apply {
             val itemProducts = item.feedElement.products
             this.products.apply {
                 clear()
@@ -865,8 +863,8 @@ internal abstract class PlayerDeckViewHolder(
             val adapter = adapterHolder.recyclerView.adapter as? ProductListAdapter
             adapter?.submitList(itemProducts.toList())
         }
-        deckBinding.productsView.setSlideOffsetCallback { slideOffset ->
-            with(deckBinding) {
+        binding.productsView.setSlideOffsetCallback { slideOffset ->
+            with(binding) {
                 // Fade out the layouts at the very beginning of the swipe up.
                 val animatedAlpha = 0f.coerceAtLeast(1f - slideOffset * 2f)
                 ctaButton.alpha = animatedAlpha
@@ -880,7 +878,7 @@ internal abstract class PlayerDeckViewHolder(
                     // last alpha rather than being recalculated.
                     secondaryCta.alpha = 0f.takeIf { productContainer.alpha >= 0.5f } ?: secondaryCta.alpha
                 }
-                if (hasSingleProduct) {
+                if (hasProducts) {
                     // With a single product the list button fades linearly over the whole slide,
                     // unlike the CTA views.
                     showProductList.alpha = 1f - slideOffset
@@ -955,7 +953,7 @@ internal abstract class PlayerDeckViewHolder(
             item.feedElement is Livestream &&
                 (
                     item.feedElement.status == LivestreamStatus.ACTIVE ||
-                        (item.feedElement as Livestream).status == LivestreamStatus.PAUSED
+                        item.feedElement.status == LivestreamStatus.PAUSED
                     )
             -> {
                 LivePlayerSession(player, deckViewModel.livePlayerFactory)

@@ -8,16 +8,16 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ProductHydrationCollector(
     private val elementId: String,
-    private val adapter: PlayerDeckViewHolder,
+    private val owner: PlayerDeckViewHolder,
 ) : FlowCollector<Map<String, List<*>>> {
     override suspend fun emit(value: Map<String, List<*>>) {
         // Results lacking this element's key are skipped, so unrelated hydrations never touch the
         // holder.
         val products = value[elementId] ?: return
         // Ignore results once the holder shows a different element.
-        if (adapter.currentElementId != elementId) return
+        if (owner.currentElementId != elementId) return
         // Reached only when the holder still shows this element, preventing stale products after
         // recycling.
-        adapter.updateProducts(products)
+        owner.updateProducts(products)
     }
 }

@@ -4,7 +4,7 @@ package com.zendevia.videofeed.internal.adapters
  * Subscription to the shared `productHydrationResults` flow, filtered down to a single elementId.
  */
 internal class ProductHydrationObserver(
-    private val adapter: PlayerDeckViewHolder,
+    private val owner: PlayerDeckViewHolder,
     private val elementId: String,
 ) {
     /**
@@ -12,7 +12,6 @@ internal class ProductHydrationObserver(
      */
     suspend fun observe() {
         // Repository is read when observation starts, not when the observer is built.
-        val repo = adapter.feedRepository.value
-        repo.productHydrationResults.collect(ProductHydrationCollector(elementId, adapter))
+        owner.feedRepository.value.productHydrationResults.collect(ProductHydrationCollector(elementId, owner))
     }
 }

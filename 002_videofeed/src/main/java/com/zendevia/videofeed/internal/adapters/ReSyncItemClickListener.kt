@@ -4,7 +4,7 @@ import android.view.View
 import com.zendevia.player.common.PlayerOrchestrator
 
 internal class ReSyncItemClickListener(
-    private val adapter: PlayerDeckViewHolder,
+    private val owner: PlayerDeckViewHolder,
     private val item: PlayerDeckItem,
     private val index: Int,
 ) : Function1<View, Unit> {
@@ -13,8 +13,8 @@ internal class ReSyncItemClickListener(
      * handler opens the player.
      */
     override fun invoke(view: View) {
-        (adapter.feedTracker.value as PlayerOrchestrator).reSyncRequiresOnClose()
+        (owner.playerOrchestrator.value as PlayerOrchestrator).reSyncRequiresOnClose()
 
-        adapter.itemClickListener.invoke(item, index)
+        owner.itemClickListener.invoke(item, index)
     }
 }

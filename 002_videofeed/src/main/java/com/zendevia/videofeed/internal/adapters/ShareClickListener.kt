@@ -4,13 +4,13 @@ import android.view.View
 import kotlinx.coroutines.launch
 
 internal class ShareClickListener(
-    private val adapter: PlayerDeckViewHolder,
+    private val owner: PlayerDeckViewHolder,
     private val item: PlayerDeckItem,
 ) : Function1<View, Unit> {
     override fun invoke(view: View) {
         // Sharing runs on the holder's main scope, so it is cancelled with that scope.
-        adapter.mainScope.launch {
-            adapter
+        owner.mainScope.launch {
+            owner
                 .shareContentUseCase
                 .value
                 .invoke(item.feedElement)

@@ -1,23 +1,20 @@
 package com.zendevia.videofeed.internal.adapters
 
 import com.zendevia.common.feed.Video
-import com.zendevia.shopping.view.ShoppingOverlay
 import java.util.concurrent.CancellationException
 
 /**
  * Requests shopping data for the given videos and applies it only if the item is still current.
  */
 internal class ShoppingHydrationTask(
-    private val feed: PlayerDeckViewHolder,
+    private val owner: PlayerDeckViewHolder,
     private val videos: List<Video>,
     private val item: PlayerDeckItem
 ) {
 
     suspend operator fun invoke() {
         val hydrated = try {
-            val shoppingOverlay: ShoppingOverlay =
-                feed.binding.shoppingOverlay
-            shoppingOverlay.requestHydration(videos)
+            owner.binding.shoppingOverlay.requestHydration(videos)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -26,8 +23,8 @@ internal class ShoppingHydrationTask(
 
         try {
             // Results arriving after the deck moved to another video are discarded.
-            if (feed.currentVideoId == item.feedElement.id) {
-                feed.applyShoppingVideos(hydrated)
+            if (owner.currentVideoId == item.feedElement.id) {
+                owner.applyShoppingVideos(hydrated)
             }
         } catch (e: CancellationException) {
             throw e

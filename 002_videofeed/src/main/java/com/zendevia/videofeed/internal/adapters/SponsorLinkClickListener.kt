@@ -15,7 +15,7 @@ import com.zendevia.player.common.social.toSocialPlatform
 import com.zendevia.videofeed.databinding.FwVideoFeedPlayerDeckItemBinding
 
 internal class SponsorLinkClickListener constructor(
-    private val adapter: PlayerDeckViewHolder,
+    private val owner: PlayerDeckViewHolder,
     private val video: Video,
     private val url: String,
     private val title: String,
@@ -27,12 +27,12 @@ internal class SponsorLinkClickListener constructor(
      */
     override fun invoke(view: View) {
         val feedResourceInfoProvider: FeedResourceInfoProvider =
-            adapter.diScopeProvider.invoke()
+            owner.diScopeProvider.invoke()
                 .provide(createKey("", FeedResourceInfoProvider::class.java), ParametersHolder())
         // The embed instance id is looked up under its named key, separate from the unnamed keys
         // used elsewhere.
         val videoInfo = video.toVideoInfo(
-            adapter.diScopeProvider.invoke()
+            owner.diScopeProvider.invoke()
                 .provide(createKey("embedInstanceId", String::class.java), ParametersHolder()),
             feedResourceInfoProvider.feedType,
             feedResourceInfoProvider.channelId,
@@ -46,7 +46,7 @@ internal class SponsorLinkClickListener constructor(
             videoInfo
         )
         // A missing listener counts as not consumed, so the URL opens.
-        val consumed = adapter.socialComponent.value.videoSocialLinkClickListener
+        val consumed = owner.socialComponent.value.videoSocialLinkClickListener
             ?.onVideoSocialLinkClick(socialLinkInfo)
             ?: false
 

@@ -3,7 +3,7 @@ package com.zendevia.videofeed.internal.adapters
 import com.zendevia.player.common.widget.subtitle.SubtitleHelper
 import com.zendevia.videofeed.R
 
-internal class SubtitleToggleUpdater(private val adapter: PlayerDeckViewHolder) {
+internal class SubtitleToggleUpdater(private val owner: PlayerDeckViewHolder) {
     fun update(state: SubtitleHelper.SubtitleState) {
         with(state) {
             val iconId = if (isOn) {
@@ -11,11 +11,11 @@ internal class SubtitleToggleUpdater(private val adapter: PlayerDeckViewHolder) 
             } else {
                 R.drawable.fw_video_feed__ic_deck_cc_off
             }
-            adapter.binding.titleBar.subtitleToggle.setImageResource(iconId)
+            owner.binding.titleBar.subtitleToggle.setImageResource(iconId)
             // Subtitle rendering is toggled together with the icon so both stay in step with the
             // state.
-            adapter.binding.subtitleView.setSubtitleDisplayEnabled(isOn)
-            adapter.refreshState()
+            owner.binding.subtitleView.setSubtitleDisplayEnabled(isOn)
+            owner.refreshState()
         }
     }
 }

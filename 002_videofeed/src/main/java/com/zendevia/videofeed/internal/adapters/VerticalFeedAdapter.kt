@@ -36,8 +36,8 @@ internal class VerticalFeedAdapter(
             autoplayPlayerManager = autoplayPlayerManager,
             viewOptions = viewOptions,
             parentScopeId = parentScopeId,
-            onClicked = itemBindListener,
-            onAccessibilityFocused = viewAttachListener,
+            onClicked = onItemClicked,
+            onAccessibilityFocused = onAccessibilityFocused,
         )
     }
 }

@@ -130,7 +130,7 @@ internal class VideoFeedAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder<*> = when (viewType) {
         ViewType.VIDEO -> DeckSubtitleBackgroundViewHolder(parent, getOrCreateScope(), provider)
         ViewType.LIVESTREAM_SUBTITLE_VOD_PLAYER -> DeckSubtitleTextColorViewHolder(parent, getOrCreateScope(), provider)
-        ViewType.LIVESTREAM_PLACEHOLDER -> DefaultPlayerDeckAdapter(parent, getOrCreateScope(), provider)
+        ViewType.LIVESTREAM_PLACEHOLDER -> DefaultPlayerDeckViewHolder(parent, getOrCreateScope(), provider)
         ViewType.LIVESTREAM_SUBTITLE_VOD_EXPIRED_PLAYER -> LivestreamVodExpiredDeckViewHolder(parent, getOrCreateScope(), provider)
         ViewType.LOADING -> LoadingViewHolder(parent)
         else -> EmptyViewHolder(parent)

@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException
  * Fetches a fuller Video and rebinds the item only if it is still current.
  */
 internal class VideoHydrationTask(
-    private val feed: PlayerDeckViewHolder,
+    private val owner: PlayerDeckViewHolder,
     private val video: Video,
     private val item: PlayerDeckItem,
     private val index: Int
@@ -15,7 +15,7 @@ internal class VideoHydrationTask(
 
     suspend operator fun invoke() {
         val hydrated = try {
-            feed.videoHydration.value.hydrate(video)
+            owner.videoHydration.value.hydrate(video)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -24,9 +24,9 @@ internal class VideoHydrationTask(
 
         try {
             // Skips the rebind when the user has moved on or the call to action is unchanged.
-            if (feed.currentVideoId == item.feedElement.id &&
+            if (owner.currentVideoId == item.feedElement.id &&
                 hydrated.callToAction != video.callToAction) {
-                PlayerDeckViewHolder.rebindItem(feed, item, hydrated, index)
+                PlayerDeckViewHolder.rebindItem(owner, item, hydrated, index)
             }
         } catch (e: CancellationException) {
             throw e

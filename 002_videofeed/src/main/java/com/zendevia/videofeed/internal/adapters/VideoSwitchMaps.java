@@ -8,16 +8,16 @@ import com.zendevia.common.video.ExternalMediaSource;
  * Maps enum ordinals to case numbers; unmapped constants stay 0 and take the default branch.
  */
 public abstract class VideoSwitchMaps {
-   public static final int[] $SwitchMap$com$firework$common$feed$FeedLayout;
-   public static final int[] $SwitchMap$com$firework$common$video$ExternalMediaSource;
-   public static final int[] $SwitchMap$com$firework$common$ad$AdBadgeTextType;
+   public static final int[] FEED_LAYOUT;
+   public static final int[] EXTERNAL_MEDIA_SOURCE;
+   public static final int[] AD_BADGE_TEXT_TYPE;
 
    static {
       int[] layouts = new int[FeedLayout.values().length];
       try {
          layouts[FeedLayout.GRID.ordinal()] = 1;
       } catch (NoSuchFieldError e) {}
-      $SwitchMap$com$firework$common$feed$FeedLayout = layouts;
+      FEED_LAYOUT = layouts;
 
       // Values 1 to 3 are case labels in order, not anything stored about the source.
       int[] sources = new int[ExternalMediaSource.values().length];
@@ -30,7 +30,7 @@ public abstract class VideoSwitchMaps {
       try {
          sources[ExternalMediaSource.YOUTUBE.ordinal()] = 3;
       } catch (NoSuchFieldError e) {}
-      $SwitchMap$com$firework$common$video$ExternalMediaSource = sources;
+      EXTERNAL_MEDIA_SOURCE = sources;
 
       // A missing constant is skipped via NoSuchFieldError and leaves its entry 0.
       int[] badgeTypes = new int[AdBadgeTextType.values().length];
@@ -40,6 +40,6 @@ public abstract class VideoSwitchMaps {
       try {
          badgeTypes[AdBadgeTextType.AD.ordinal()] = 2;
       } catch (NoSuchFieldError e) {}
-      $SwitchMap$com$firework$common$ad$AdBadgeTextType = badgeTypes;
+      AD_BADGE_TEXT_TYPE = badgeTypes;
    }
 }

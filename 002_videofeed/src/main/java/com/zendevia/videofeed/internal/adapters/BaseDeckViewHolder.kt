@@ -13,7 +13,7 @@ import com.zendevia.viewoptions.ViewOptions
  * Base holder that resolves its collaborators from the DI scope on each call instead of caching
  * them.
  */
-internal abstract class PlayerDeckViewHolder2(
+internal abstract class BaseDeckViewHolder(
     binding: FwVideoFeedPlayerDeckItemBinding,
     val diScopeProvider: () -> DiScope,
 ) : BindingViewHolder(binding) {

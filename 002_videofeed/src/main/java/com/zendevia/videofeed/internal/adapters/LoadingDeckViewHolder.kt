@@ -7,7 +7,7 @@ import com.zendevia.videofeed.databinding.FwVideoFeedPlayerDeckItemLoadingBindin
 /**
  * Placeholder row; inflated unattached so RecyclerView can attach it itself.
  */
-internal class LoadingViewHolder2 constructor(parent: ViewGroup) :
+internal class LoadingDeckViewHolder constructor(parent: ViewGroup) :
     BindingViewHolder(
         FwVideoFeedPlayerDeckItemLoadingBinding.inflate(
             LayoutInflater.from(parent.context),

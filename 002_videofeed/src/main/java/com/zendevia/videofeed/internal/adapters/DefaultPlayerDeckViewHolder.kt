@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Concrete holder with no overrides, used as the default deck item type.
  */
-internal class DefaultPlayerDeckAdapter(
+internal class DefaultPlayerDeckViewHolder(
     parent: ViewGroup,
     mainScope: CoroutineScope,
     provider: () -> DiScope,

@@ -2,12 +2,12 @@ package com.zendevia.videofeed.internal.adapters
 
 import kotlinx.coroutines.launch
 
-internal class LaunchHideViewAction(private val holder: FeedItemViewHolder) : () -> Unit {
+internal class LaunchHideThumbnailAction(private val holder: FeedItemViewHolder) : () -> Unit {
     override fun invoke() {
         // Stored in playerJob so the holder can cancel it; a previous job is overwritten, not
         // cancelled here.
         holder.playerJob = holder.scope.launch {
-            HideDeckViewAction(holder).invoke()
+            HideThumbnailAction(holder).invoke()
         }
     }
 }

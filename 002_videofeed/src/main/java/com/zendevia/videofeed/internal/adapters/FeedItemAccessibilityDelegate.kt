@@ -6,7 +6,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
 import com.zendevia.videofeed.R
 
-internal class DeckAccessibilityDelegate(private val holder: FeedItemViewHolder, private val position: Int) : AccessibilityDelegateCompat() {
+internal class FeedItemAccessibilityDelegate(private val holder: FeedItemViewHolder, private val position: Int) : AccessibilityDelegateCompat() {
     override fun onInitializeAccessibilityNodeInfo(v: View, info: AccessibilityNodeInfoCompat) {
         super.onInitializeAccessibilityNodeInfo(v, info)
         // Node info is rebuilt often, so the focus callback can fire repeatedly for the same
