@@ -101,10 +101,11 @@ internal class VideoFeedStore(
         pipObservable.isInPipModeStateFlow
     ) { currentState, feedElements, currentFeedElementIndex, isInPipState ->
         val actualFeedElements = maxItemCount?.let { feedElements.take(it) } ?: feedElements
-        // With maxItemCount set, an index outside the clamped list becomes -1, e.g. count 5 and index
-        // 7 gives position -1.
+        // With maxItemCount set, an index outside the clamped list becomes -1, e.g. count 5 and
+        // index 7 gives position -1.
         val limitedIndex = if (maxItemCount != null && (currentFeedElementIndex < 0 || currentFeedElementIndex >= actualFeedElements.size)) -1 else currentFeedElementIndex
-        // Without a max item count the id comes from the repository directly rather than from the index.
+        // Without a max item count the id comes from the repository directly rather than from the
+        // index.
         val currentFeedElementId = if (maxItemCount != null) actualFeedElements.getOrNull(limitedIndex)?.id else feedRepository.getCurrentFeedElement()?.id
         currentState.copy(
             feeds = actualFeedElements,

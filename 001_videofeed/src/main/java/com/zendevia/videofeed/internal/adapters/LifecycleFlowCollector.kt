@@ -11,7 +11,7 @@ internal class LifecycleFlowCollector(
     private val viewHolder: FeedItemViewHolder
 ) {
     suspend fun collect() {
-        // Wrapping in LifecycleAwareCollector hands on only the states of the holder's own playback.
+        // Wrapping in LifecycleAwareCollector hands on only the holder's own playback states.
         playerManager.uiState.collect(
             LifecycleAwareCollector(OverlayVisibilityCollector(viewHolder), viewHolder)
         )

@@ -149,8 +149,8 @@ internal class PlayerDeckAdapter(
             with(holder as PlayerDeckViewHolder) {
                 resetPlayerUi()
                 binding.apply {
-                    // The products sheet is collapsed, as ProductClickListener does before opening a
-                    // product.
+                    // The products sheet is collapsed, as ProductClickListener does before opening
+                    // a product.
                     productsView.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                     shoppingOverlay.hide()
                     removeOptionMenu()
