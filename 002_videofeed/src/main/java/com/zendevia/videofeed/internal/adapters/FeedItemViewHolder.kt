@@ -130,14 +130,14 @@ abstract class FeedItemViewHolder(
         val isNested = feedTitlePosition == FeedTitlePosition.NESTED
         // This flag is passed to ClippedRoundOutlineProvider. It is only true when corners are
         // rounded.
-        val hasTitle = roundedCorner && (isNested || hasNoTitle)
+        val roundBottom = roundedCorner && (isNested || hasNoTitle)
 
         // Set up rounded corners for thumbnail
         if (roundedCorner) {
             // Use AvatarOutlineProvider for Circle shape, otherwise use ClippedRoundOutlineProvider
             val provider: ViewOutlineProvider = when (itemShape) {
                 is ItemShape.Circle -> AvatarOutlineProvider()
-                else -> ClippedRoundOutlineProvider(hasTitle, roundedCornerRadius)
+                else -> ClippedRoundOutlineProvider(roundBottom, roundedCornerRadius)
             }
             // The outline only clips when clipToOutline is also set on the same view.
             thumbnail.outlineProvider = provider
